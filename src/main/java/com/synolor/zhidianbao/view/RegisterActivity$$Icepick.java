@@ -1,0 +1,29 @@
+package com.synolor.zhidianbao.view;
+
+import android.os.Bundle;
+
+import icepick.Bundler;
+import icepick.Injector;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegisterActivity$$Icepick<T extends RegisterActivity> extends Injector.Object<T> {
+  private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<>();
+  private static final Injector.Helper H = new Injector.Helper("com.synolor.zhidianbao.view.RegisterActivity$$Icepick.", BUNDLERS);
+
+  @Override public void restore(T target, Bundle state) {
+    if (state == null) {
+      return;
+    }
+    target.mPhone = H.getString(state, "mPhone");
+    target.mVerifyCode = H.getString(state, "mVerifyCode");
+    super.restore(target, state);
+  }
+
+  @Override public void save(T target, Bundle state) {
+    super.save(target, state);
+    H.putString(state, "mPhone", target.mPhone);
+    H.putString(state, "mVerifyCode", target.mVerifyCode);
+  }
+}
