@@ -3,6 +3,7 @@ package com.synolor.zhidianbao.presenter;
 import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.AndroidUpdateModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -23,7 +24,7 @@ public class AboutPresenter extends MultNetWorkPresenter<Object, AboutActivity> 
     public Observable<AndroidUpdateModel> requestUpdateModel() {
         // Nothing is requested until the returned Observable is subscribed. handleResult receives
         // the same source it is composed onto.
-        Observable<AndroidUpdateModel> observable = RetrofitClient.getInstance().apiService().requestUpdateModel();
+        Observable<BaseResponse<AndroidUpdateModel>> observable = RetrofitClient.getInstance().apiService().requestUpdateModel();
         return observable
                 .compose(RxResult.handleResult(observable));
     }

@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -29,7 +30,7 @@ public class AddOrModifyAirSwitchPresenter extends MultNetWorkPresenter<Object, 
      */
     public Observable<Boolean> requestAddAirSwitch(AddSwitchBean addAirSwitchBean) {
         // The bean is passed through as given, with no checks here.
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestAddAirSwitch(addAirSwitchBean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestAddAirSwitch(addAirSwitchBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -38,7 +39,7 @@ public class AddOrModifyAirSwitchPresenter extends MultNetWorkPresenter<Object, 
      * 释放空开
      */
     public Observable<Boolean> requestRelaseSwitch(RelaseSwitchBean relaseSwitchBean) {
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestRelaseSwitch(relaseSwitchBean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestRelaseSwitch(relaseSwitchBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -48,7 +49,7 @@ public class AddOrModifyAirSwitchPresenter extends MultNetWorkPresenter<Object, 
      */
     public Observable<Boolean> requestReplaceSwitch(RequestReplaceSwitchBean replaceSwitchBean) {
         // Replacement and release both return the Boolean left after handleResult.
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestReplaceSwitch(replaceSwitchBean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestReplaceSwitch(replaceSwitchBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -58,7 +59,7 @@ public class AddOrModifyAirSwitchPresenter extends MultNetWorkPresenter<Object, 
      */
     public Observable<Boolean> requestModifyLine(ModifySwitchNameBean modifyAirSwitchBean) {
         // This renames a line (circuit). The switch itself is unchanged.
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestModifyLine(modifyAirSwitchBean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestModifyLine(modifyAirSwitchBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }

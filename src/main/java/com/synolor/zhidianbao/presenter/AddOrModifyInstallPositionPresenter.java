@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -28,7 +29,7 @@ public class AddOrModifyInstallPositionPresenter extends MultNetWorkPresenter<Ob
     public Observable<String> requestAddNewInstallposition(AddNewInstallPositionBean addNewInstallPositionBean) {
         // Emits the String the server returns for the new position. The bean is passed through
         // without checks.
-        Observable<String> observable = RetrofitClient.getInstance().apiService().requestAddNewInstallposition(addNewInstallPositionBean);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getInstance().apiService().requestAddNewInstallposition(addNewInstallPositionBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -43,7 +44,7 @@ public class AddOrModifyInstallPositionPresenter extends MultNetWorkPresenter<Ob
         modifyInstallPositionBean.setAddressName(addressName);
         modifyInstallPositionBean.setShortName(shortName);
         modifyInstallPositionBean.setAddressId(addressId);
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestModifyInstallposition(modifyInstallPositionBean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestModifyInstallposition(modifyInstallPositionBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }

@@ -3,6 +3,7 @@ package com.synolor.zhidianbao.presenter;
 import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.SerialNoLegalModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -26,7 +27,7 @@ public class AddTerminalPresenter extends MultNetWorkPresenter<Object, AddOrModi
      * 添加终端
      */
     public Observable<Boolean> requestAddTerminal(BindTerminalBean addTerminalDataBean) {
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestAddTerminal(addTerminalDataBean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestAddTerminal(addTerminalDataBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -38,7 +39,7 @@ public class AddTerminalPresenter extends MultNetWorkPresenter<Object, AddOrModi
      */
     public Observable<Object> requestTerminalModify(BindTerminalBean modifyTerminalModel) {
         // Unlike the other calls, this emits a plain Object rather than a Boolean.
-        Observable<Object> observable = RetrofitClient.getInstance().apiService().requestTerminalModify(modifyTerminalModel);
+        Observable<BaseResponse<Object>> observable = RetrofitClient.getInstance().apiService().requestTerminalModify(modifyTerminalModel);
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -49,7 +50,7 @@ public class AddTerminalPresenter extends MultNetWorkPresenter<Object, AddOrModi
     public Observable<Boolean> requestIsTerminalBinded(String serialNo) {
         // Checks binding only. Whether the serial number is valid is a separate call,
         // verifyCodeLegal.
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestIsTerminalBinded(new SerialNoBean(serialNo));
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestIsTerminalBinded(new SerialNoBean(serialNo));
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -61,7 +62,7 @@ public class AddTerminalPresenter extends MultNetWorkPresenter<Object, AddOrModi
      */
     public Observable<SerialNoLegalModel> verifyCodeLegal(String verifyCodeLegalBean) {
         // The parameter is a serial number string, which is wrapped in a SerialNoBean.
-        Observable<SerialNoLegalModel> observable = RetrofitClient.getInstance().apiService().verifyCodeLegal(new SerialNoBean(verifyCodeLegalBean));
+        Observable<BaseResponse<SerialNoLegalModel>> observable = RetrofitClient.getInstance().apiService().verifyCodeLegal(new SerialNoBean(verifyCodeLegalBean));
         return observable
                 .compose(RxResult.handleResult(observable));
     }

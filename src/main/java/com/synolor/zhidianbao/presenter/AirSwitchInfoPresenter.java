@@ -7,6 +7,7 @@ import com.synolor.zhidianbao.model.AirSwitchModel;
 import com.synolor.zhidianbao.model.AirSwitchObjModel;
 import com.synolor.zhidianbao.model.SwitchStatemodel;
 import com.synolor.zhidianbao.model.TerminalInfoModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -38,7 +39,7 @@ public class AirSwitchInfoPresenter extends MultNetWorkPresenter<Object, AirSwit
      * 终端详情
      */
     public Observable<TerminalInfoModel> requestTerminalInfo(String serialNo) {
-        Observable<TerminalInfoModel> observable = RetrofitClient.getInstance().apiService().requestTerminalInfo(new SerialNoBean(serialNo));
+        Observable<BaseResponse<TerminalInfoModel>> observable = RetrofitClient.getInstance().apiService().requestTerminalInfo(new SerialNoBean(serialNo));
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -47,7 +48,7 @@ public class AirSwitchInfoPresenter extends MultNetWorkPresenter<Object, AirSwit
      * 智能空开列表
      */
     public Observable<AirSwitchObjModel> requestAirSwitchList(String serialNo) {
-        Observable<AirSwitchObjModel> observable = RetrofitClient.getInstance().apiService().requestAirSwitchList(new SerialNoBean(serialNo));
+        Observable<BaseResponse<AirSwitchObjModel>> observable = RetrofitClient.getInstance().apiService().requestAirSwitchList(new SerialNoBean(serialNo));
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -55,7 +56,7 @@ public class AirSwitchInfoPresenter extends MultNetWorkPresenter<Object, AirSwit
      * 设备复位
      */
     public Observable<Boolean> resetSwitchElec(String serialNo) {
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().resetSwitchElec(new SerialNoBean(serialNo));
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().resetSwitchElec(new SerialNoBean(serialNo));
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -65,7 +66,7 @@ public class AirSwitchInfoPresenter extends MultNetWorkPresenter<Object, AirSwit
      */
     public Observable<Boolean> requestSetSwitchLimit(String cnt, String limitValue) {
         // Both values are sent as strings, without parsing or range checks here.
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestSetSwitchLimit(new SetSwitchLimitBean(cnt, limitValue));
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestSetSwitchLimit(new SetSwitchLimitBean(cnt, limitValue));
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -76,7 +77,7 @@ public class AirSwitchInfoPresenter extends MultNetWorkPresenter<Object, AirSwit
      * @param switchGateChangeBean
      */
     public Observable<Object> requestSwitchGateChange(SwitchGateChangeBean switchGateChangeBean) {
-        Observable<Object> observable = RetrofitClient.getInstance().apiService().requestSwitchGateChange(switchGateChangeBean);
+        Observable<BaseResponse<Object>> observable = RetrofitClient.getInstance().apiService().requestSwitchGateChange(switchGateChangeBean);
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -85,7 +86,7 @@ public class AirSwitchInfoPresenter extends MultNetWorkPresenter<Object, AirSwit
      * 智能开关闸
      */
     public Observable<Object> requestSwitchLock(String serialNo, boolean isLock) {
-        Observable<Object> observable = RetrofitClient.getInstance().apiService().requestSwitchLock(new SwitchLockBean(serialNo, isLock));
+        Observable<BaseResponse<Object>> observable = RetrofitClient.getInstance().apiService().requestSwitchLock(new SwitchLockBean(serialNo, isLock));
         return observable
                 .compose(RxResult.handleResult(observable));
     }
@@ -101,7 +102,7 @@ public class AirSwitchInfoPresenter extends MultNetWorkPresenter<Object, AirSwit
                 .flatMap(new Function<Long, Observable<SwitchStatemodel>>() {
                     @Override
                     public Observable<SwitchStatemodel> apply(Long aLong) throws Exception {
-                        Observable<SwitchStatemodel> switchStatemodelObservable = RetrofitClient.getInstance().apiService().requestSwitchStatus(new SerialNoBean(serialNo));
+                        Observable<BaseResponse<SwitchStatemodel>> switchStatemodelObservable = RetrofitClient.getInstance().apiService().requestSwitchStatus(new SerialNoBean(serialNo));
                         return switchStatemodelObservable
                                 .compose(RxResult.handleResult(switchStatemodelObservable));
                     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.fanwe.library.utils.SDCollectionUtil;
 import com.synolor.zhidianbao.model.AirSwitchModel;
 import com.synolor.zhidianbao.model.AirSwitchObjModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -30,7 +31,7 @@ public class AirSwitchPresenter extends MultNetWorkPresenter<Object, AirSwitchLi
      * @param serialNo
      */
     public Observable<AirSwitchObjModel> requestAirSwitchList(String serialNo) {
-        Observable<AirSwitchObjModel> observable = RetrofitClient.getInstance().apiService().requestAirSwitchList(new SerialNoBean(serialNo));
+        Observable<BaseResponse<AirSwitchObjModel>> observable = RetrofitClient.getInstance().apiService().requestAirSwitchList(new SerialNoBean(serialNo));
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -43,7 +44,7 @@ public class AirSwitchPresenter extends MultNetWorkPresenter<Object, AirSwitchLi
     public Observable<Boolean> requestSaveAirSwitchListOrder(String serialNo, List<AirSwitchModel> airSwitchModelList) {
         // lineIds is null for an empty list. Otherwise its order is the order that gets saved.
         String[] lineIds = getlineIds(airSwitchModelList);
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestSaveAirSwitchListOrder(new AirSwitchOrderBean(serialNo, lineIds));
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestSaveAirSwitchListOrder(new AirSwitchOrderBean(serialNo, lineIds));
         return observable
                 .compose(RxResult.handleResult(observable));
     }

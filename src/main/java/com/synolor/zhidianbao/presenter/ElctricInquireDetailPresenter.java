@@ -3,6 +3,7 @@ package com.synolor.zhidianbao.presenter;
 import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.InstallPositionObjModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -24,7 +25,7 @@ public class ElctricInquireDetailPresenter extends MultNetWorkPresenter<Object, 
     }
 
     public Observable<InstallPositionObjModel> requestListAddress(PositionListBean bean) {
-        Observable<InstallPositionObjModel> observable = RetrofitClient.getInstance().apiService().requestListAddress(bean);
+        Observable<BaseResponse<InstallPositionObjModel>> observable = RetrofitClient.getInstance().apiService().requestListAddress(bean);
         // Composed with RxResult.handleResult, like every request in these presenters. Callers get
         // the composed stream, not the raw API one.
         return observable.compose(RxResult.handleResult(observable));

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.HomeUserElecUseModel;
 import com.synolor.zhidianbao.model.InstallPositionObjModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -36,7 +37,7 @@ public class ElectricInquirePresenter extends MultNetWorkPresenter<Object, BaseA
     }
 
     public Observable<InstallPositionObjModel> requestListAddress(PositionListBean bean) {
-        Observable<InstallPositionObjModel> observable = RetrofitClient.getInstance().apiService().requestListAddress(bean);
+        Observable<BaseResponse<InstallPositionObjModel>> observable = RetrofitClient.getInstance().apiService().requestListAddress(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -44,23 +45,23 @@ public class ElectricInquirePresenter extends MultNetWorkPresenter<Object, BaseA
      * Usage query takes the same QueryInfoBean type that HomePresenter uses for its usage request.
      */
     public Observable<HomeUserElecUseModel> requestUserElecUse(QueryInfoBean bean) {
-        Observable<HomeUserElecUseModel> observable = RetrofitClient.getInstance().apiService().requestUserElecUse(bean);
+        Observable<BaseResponse<HomeUserElecUseModel>> observable = RetrofitClient.getInstance().apiService().requestUserElecUse(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<String> requestAddAddressGroup(AddAddressGroup group) {
         // Adding a group yields a String, while delete and modify yield a Boolean.
-        Observable<String> observable = RetrofitClient.getInstance().apiService().requestAddAddressGroup(group);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getInstance().apiService().requestAddAddressGroup(group);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<Boolean> requestDeleteAddressGroup(DeleteAddressBean bean) {
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestDeleteAddressGroup(bean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestDeleteAddressGroup(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<Boolean> requestModifyGroup(UpdateAddressGroup bean) {
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestModifyGroup(bean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestModifyGroup(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -69,7 +70,7 @@ public class ElectricInquirePresenter extends MultNetWorkPresenter<Object, BaseA
      * would use for deletion.
      */
     public Observable<String> requestDetailGroup(DeleteAddressBean bean) {
-        Observable<String> observable = RetrofitClient.getInstance().apiService().requestDetailGroup(bean);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getInstance().apiService().requestDetailGroup(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
     public Observable<String> uploadAddressGroupImage(File file) {
@@ -78,7 +79,7 @@ public class ElectricInquirePresenter extends MultNetWorkPresenter<Object, BaseA
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        Observable<String> observable = RetrofitClient.getInstance().apiService().uploadAddressGroupImage(body);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getInstance().apiService().uploadAddressGroupImage(body);
         return observable.compose(RxResult.handleResult(observable));
 
     }

@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -23,7 +24,7 @@ public class FeedbackPresenter extends MultNetWorkPresenter<Object, FeedbackActi
     }
 
     public Observable<Boolean> requestFeedback(FeedbackBean bean) {
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestFeedback(bean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestFeedback(bean);
         // The Boolean comes from the server response after RxResult.handleResult is applied.
         return observable.compose(RxResult.handleResult(observable));
     }

@@ -15,6 +15,7 @@ import com.synolor.zhidianbao.model.HomeUserElecUseModel;
 import com.synolor.zhidianbao.model.InstallPositionModel;
 import com.synolor.zhidianbao.model.InstallPositionObjModel;
 import com.synolor.zhidianbao.model.TerminalsStatusModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -42,32 +43,32 @@ public class HomePresenter extends MultNetWorkPresenter<Object, HomeFragment> {
     }
 
     public Observable<InstallPositionObjModel> requestListAddress(PositionListBean bean) {
-        Observable<InstallPositionObjModel> observable = RetrofitClient.getInstance().apiService().requestListAddress(bean);
+        Observable<BaseResponse<InstallPositionObjModel>> observable = RetrofitClient.getInstance().apiService().requestListAddress(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<Boolean> requestSetDefaultAddress(QueryInfoBean bean) {
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestSetDefaultAddress(bean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestSetDefaultAddress(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<TerminalsStatusModel> requestUserTerminalsStatus(QueryInfoBean bean) {
-        Observable<TerminalsStatusModel> observable = RetrofitClient.getInstance().apiService().requestUserTerminalsStatus(bean);
+        Observable<BaseResponse<TerminalsStatusModel>> observable = RetrofitClient.getInstance().apiService().requestUserTerminalsStatus(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<Boolean>requestScanQrCode(QRCodeBean bean){
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestScanQrCode(bean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestScanQrCode(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<HomeUserElecUseModel> requestUserElecUse(QueryInfoBean bean){
-        Observable<HomeUserElecUseModel> observable = RetrofitClient.getInstance().apiService().requestUserElecUse(bean);
+        Observable<BaseResponse<HomeUserElecUseModel>> observable = RetrofitClient.getInstance().apiService().requestUserElecUse(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
     public Observable<ElecUseChartModel>requestElecUse(ElecUseChartBean bean){
-        Observable<ElecUseChartModel> observable = RetrofitClient.getInstance().apiService().requestElecUse(bean);
+        Observable<BaseResponse<ElecUseChartModel>> observable = RetrofitClient.getInstance().apiService().requestElecUse(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -146,7 +147,7 @@ public class HomePresenter extends MultNetWorkPresenter<Object, HomeFragment> {
     }
 
     public Observable<Boolean>requestIsTerminalBinded(String serialNo){
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestIsTerminalBinded(new SerialNoBean(serialNo));
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestIsTerminalBinded(new SerialNoBean(serialNo));
         return observable.compose(RxResult.handleResult(observable));
     }
 

@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -28,7 +29,7 @@ public class InstallPostionShareQRPresenter extends MultNetWorkPresenter<Object,
      * 请求分享二维码
      */
     public Observable<String> requestShareWithQrCode(AddressIdBean bean) {
-        Observable<String> observable = RetrofitClient.getInstance().apiService().requestShareWithQrCode(bean);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getInstance().apiService().requestShareWithQrCode(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -36,7 +37,7 @@ public class InstallPostionShareQRPresenter extends MultNetWorkPresenter<Object,
      * The id is sent as a decimal string, e.g. 42 becomes "42".
      */
     public Observable<String> requestShareWithQrCodeV1(int addressId) {
-        Observable<String> observable = RetrofitClient.getInstance().apiService().requestShareWithQrCodeV1(addressId + "");
+        Observable<BaseResponse<String>> observable = RetrofitClient.getInstance().apiService().requestShareWithQrCodeV1(addressId + "");
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -45,7 +46,7 @@ public class InstallPostionShareQRPresenter extends MultNetWorkPresenter<Object,
      */
     public Observable<Boolean> requestShareWithSmsCode(ShareWithSmsCodeBean bean) {
         // SMS sharing. The code from requestSmsCode is expected in the bean.
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestShareWithSmsCode(bean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestShareWithSmsCode(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -54,7 +55,7 @@ public class InstallPostionShareQRPresenter extends MultNetWorkPresenter<Object,
      */
     public Observable<Boolean> requestSmsCode(SmsBean bean) {
         // The caller builds SmsBean, including its second argument.
-        Observable<Boolean> observable = RetrofitClient.getInstance().apiService().requestSmsCode(bean);
+        Observable<BaseResponse<Boolean>> observable = RetrofitClient.getInstance().apiService().requestSmsCode(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 }

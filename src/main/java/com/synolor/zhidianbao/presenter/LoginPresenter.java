@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.TokenModel;
 import com.synolor.zhidianbao.model.UserModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -27,7 +28,7 @@ public class LoginPresenter extends MultNetWorkPresenter<TokenModel, LoginActivi
     public Observable<TokenModel> requestLogin(String mobile, String password) {
         // Mobile and password are passed to LoginBean unchanged.
         LoginBean bean = new LoginBean(mobile, password);
-        Observable<TokenModel> observable = RetrofitClient.getInstance().apiService().requestToken(bean);
+        Observable<BaseResponse<TokenModel>> observable = RetrofitClient.getInstance().apiService().requestToken(bean);
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -35,7 +36,7 @@ public class LoginPresenter extends MultNetWorkPresenter<TokenModel, LoginActivi
      * Takes no arguments. It builds no request bean.
      */
     public Observable<UserModel> requestUserInfo() {
-        Observable<UserModel> observable = RetrofitClient.getInstance().apiService().requestUserInfo();
+        Observable<BaseResponse<UserModel>> observable = RetrofitClient.getInstance().apiService().requestUserInfo();
         return observable.compose(RxResult.handleResult(observable));
     }
 }

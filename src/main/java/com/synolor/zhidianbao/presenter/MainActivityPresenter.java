@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.presenter;
 
 import com.synolor.zhidianbao.model.SocketModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -15,7 +16,7 @@ public class MainActivityPresenter extends MultNetWorkPresenter<Object, MainActi
 
     //请求socket地址
     public Observable<SocketModel> requestSocketAddress(){
-        Observable<SocketModel> observable = RetrofitClient.getInstance().apiService().requestSocketAddress();
+        Observable<BaseResponse<SocketModel>> observable = RetrofitClient.getInstance().apiService().requestSocketAddress();
         return observable.compose(RxResult.handleResult(observable));
     }
 
@@ -23,7 +24,7 @@ public class MainActivityPresenter extends MultNetWorkPresenter<Object, MainActi
      * The unread count arrives as a String; it is not parsed here.
      */
     public Observable<String> requestUnreadCnt(){
-        Observable<String> observable = RetrofitClient.getInstance().apiService().requestUnreadCnt();
+        Observable<BaseResponse<String>> observable = RetrofitClient.getInstance().apiService().requestUnreadCnt();
         return observable.compose(RxResult.handleResult(observable));
     }
 }

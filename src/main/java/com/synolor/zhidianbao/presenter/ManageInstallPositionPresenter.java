@@ -3,6 +3,7 @@ package com.synolor.zhidianbao.presenter;
 import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.InstallPositionObjModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -28,12 +29,12 @@ public class ManageInstallPositionPresenter extends MultNetWorkPresenter<Object,
 	public Observable<InstallPositionObjModel> requestListAddress(PositionListBean bean){
 		// The raw service observable is both the compose source and the argument to handleResult,
 		// so both stay the same instance.
-		Observable<InstallPositionObjModel> originalObservable=RetrofitClient.getInstance().apiService().requestListAddress(bean);
+		Observable<BaseResponse<InstallPositionObjModel>> originalObservable=RetrofitClient.getInstance().apiService().requestListAddress(bean);
 		return originalObservable.compose(RxResult.<InstallPositionObjModel>handleResult(originalObservable));
 	}
 	
 	public Observable<InstallPositionObjModel> requestSearchListAddress(PositionSearchListBean bean){
-		Observable<InstallPositionObjModel> originalObservable=RetrofitClient.getInstance().apiService().requestSearchListAddress(bean);
+		Observable<BaseResponse<InstallPositionObjModel>> originalObservable=RetrofitClient.getInstance().apiService().requestSearchListAddress(bean);
 		return originalObservable.compose(RxResult.<InstallPositionObjModel>handleResult(originalObservable));
 	}
 	
@@ -43,13 +44,13 @@ public class ManageInstallPositionPresenter extends MultNetWorkPresenter<Object,
 	 */
 	public Observable<Boolean> requestVerifyDelete(String instalPositionId){
 		InstallPositionDeleteBean installPositionDeleteBean=new InstallPositionDeleteBean(instalPositionId);
-		Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().requestVerifyDelete(installPositionDeleteBean);
+		Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().requestVerifyDelete(installPositionDeleteBean);
 		return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
 	}
 	
 	public Observable<Boolean> requestDeleteInstallPosition(String instalPositionId){
 		InstallPositionDeleteBean installPositionDeleteBean=new InstallPositionDeleteBean(instalPositionId);
-		Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().requestDeleteInstallPosition(installPositionDeleteBean);
+		Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().requestDeleteInstallPosition(installPositionDeleteBean);
 		return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
 	}
 	
@@ -57,7 +58,7 @@ public class ManageInstallPositionPresenter extends MultNetWorkPresenter<Object,
 	 * Takes a caller-built AddressIdBean instead of a bare id, unlike the delete calls.
 	 */
 	public Observable<Boolean> requestEndShare(AddressIdBean addressIdBean){
-		Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().requestEndShare(addressIdBean);
+		Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().requestEndShare(addressIdBean);
 		return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
 	}
 	

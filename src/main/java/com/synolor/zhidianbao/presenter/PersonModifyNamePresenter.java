@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -25,7 +26,7 @@ public class PersonModifyNamePresenter extends MultNetWorkPresenter<Object, Pers
      */
     public Observable<Boolean> requestModifyUserInfo(String nickname){
         ModifyUserNickNameBean modifyUserNickNameBean =new ModifyUserNickNameBean(nickname);
-        Observable<Boolean> originalObservable= RetrofitClient.getInstance().apiService().requestModifyUserNickNameInfo(modifyUserNickNameBean);
+        Observable<BaseResponse<Boolean>> originalObservable= RetrofitClient.getInstance().apiService().requestModifyUserNickNameInfo(modifyUserNickNameBean);
         return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
     }
 }

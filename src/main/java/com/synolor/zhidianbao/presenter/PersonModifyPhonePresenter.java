@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -25,7 +26,7 @@ public class PersonModifyPhonePresenter extends MultNetWorkPresenter<Object,Pers
         ModifyPhoneBean modifyPwdBean=new ModifyPhoneBean();
         modifyPwdBean.setSmsCode(smsCode);
         modifyPwdBean.setNewPhone(newPhone);
-        Observable<Boolean> originalObservable= RetrofitClient.getInstance().apiService().requestModifyPhone(modifyPwdBean);
+        Observable<BaseResponse<Boolean>> originalObservable= RetrofitClient.getInstance().apiService().requestModifyPhone(modifyPwdBean);
         return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
     }
 
@@ -33,7 +34,7 @@ public class PersonModifyPhonePresenter extends MultNetWorkPresenter<Object,Pers
         // The second SmsBean argument is fixed at 2 here, while RegisterPresenter sends an SmsBean
         // built by its caller, so the two screens can differ in that value.
         SmsBean smsBean=new SmsBean(phone,2);
-        Observable<Boolean> originalObservable= RetrofitClient.getInstance().apiService().requestSmsCode(smsBean);
+        Observable<BaseResponse<Boolean>> originalObservable= RetrofitClient.getInstance().apiService().requestSmsCode(smsBean);
         return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
     }
 

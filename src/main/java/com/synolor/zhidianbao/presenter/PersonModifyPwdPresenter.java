@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -22,7 +23,7 @@ public class PersonModifyPwdPresenter extends MultNetWorkPresenter<Object,Person
      */
     public Observable<Boolean> requestModifyPwd(String oldPwd,String newPwd){
         ModifyPwdBean modifyPwdBean=new ModifyPwdBean(oldPwd,newPwd);
-        Observable<Boolean> originalObservable= RetrofitClient.getInstance().apiService().requestModifyPwd(modifyPwdBean);
+        Observable<BaseResponse<Boolean>> originalObservable= RetrofitClient.getInstance().apiService().requestModifyPwd(modifyPwdBean);
         return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
     }
 }

@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -22,7 +23,7 @@ public class PersonModifySexPresenter extends MultNetWorkPresenter<Object, Perso
      */
     public Observable<Boolean> requestModifyUserInfo(String sex){
         ModifyUserSexBean modifyUserSexBean =new ModifyUserSexBean(sex);
-        Observable<Boolean> originalObservable= RetrofitClient.getInstance().apiService().requestModifyUserSexInfo(modifyUserSexBean);
+        Observable<BaseResponse<Boolean>> originalObservable= RetrofitClient.getInstance().apiService().requestModifyUserSexInfo(modifyUserSexBean);
         return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
     }
 }

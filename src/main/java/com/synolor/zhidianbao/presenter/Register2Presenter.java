@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.TokenModel;
 import com.synolor.zhidianbao.model.UserModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -24,7 +25,7 @@ public class Register2Presenter extends MultNetWorkPresenter<Object,Register2Act
      * Registration yields a TokenModel, not a Boolean like the SMS steps in RegisterPresenter.
      */
     public Observable<TokenModel> register(RegisterBean registerBean){
-        Observable<TokenModel> originalObservable=RetrofitClient.getInstance().apiService().register(registerBean);
+        Observable<BaseResponse<TokenModel>> originalObservable=RetrofitClient.getInstance().apiService().register(registerBean);
 
         return originalObservable.compose(RxResult.<TokenModel>handleResult(originalObservable));
 
@@ -34,7 +35,7 @@ public class Register2Presenter extends MultNetWorkPresenter<Object,Register2Act
      * Takes no request body, so this method adds nothing that identifies the user.
      */
     public Observable<UserModel> requestUserInfo(){
-        Observable<UserModel> originalObservable=RetrofitClient.getInstance().apiService().requestUserInfo();
+        Observable<BaseResponse<UserModel>> originalObservable=RetrofitClient.getInstance().apiService().requestUserInfo();
         return originalObservable.compose(RxResult.<UserModel>handleResult(originalObservable));
     }
 }

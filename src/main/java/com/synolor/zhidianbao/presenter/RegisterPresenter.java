@@ -2,6 +2,7 @@ package com.synolor.zhidianbao.presenter;
 
 import android.os.Bundle;
 
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -22,7 +23,7 @@ public class RegisterPresenter extends MultNetWorkPresenter<Object,RegisterActiv
 	 * this class.
 	 */
 	public Observable<Boolean> requestSmsCode(SmsBean smsBean){
-		Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().requestSmsCode(smsBean);
+		Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().requestSmsCode(smsBean);
 		return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
 	}
 
@@ -30,7 +31,7 @@ public class RegisterPresenter extends MultNetWorkPresenter<Object,RegisterActiv
 	 * Checks the code through the register-specific verify endpoint, separate from requestSmsCode.
 	 */
 	public Observable<Boolean> verifySmsCode(VerifySmsBean verifySmsBean){
-		Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().verifyRegisterSmsCode(verifySmsBean);
+		Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().verifyRegisterSmsCode(verifySmsBean);
 		return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
 	}
 	

@@ -3,6 +3,7 @@ package com.synolor.zhidianbao.presenter;
 import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.MsgDetailModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -23,7 +24,7 @@ public class SafeInfoDetailPresenter extends MultNetWorkPresenter<Object,SafeInf
 	 */
 	public Observable<MsgDetailModel> requestMsgDetail(String msgId){
 		MsgDetailBean bean=new MsgDetailBean(msgId);
-		Observable<MsgDetailModel> originalObservable=RetrofitClient.getInstance().apiService().requestMsgDetail(bean);
+		Observable<BaseResponse<MsgDetailModel>> originalObservable=RetrofitClient.getInstance().apiService().requestMsgDetail(bean);
 		return originalObservable.compose(RxResult.<MsgDetailModel>handleResult(originalObservable));
 	}
 	
@@ -32,7 +33,7 @@ public class SafeInfoDetailPresenter extends MultNetWorkPresenter<Object,SafeInf
 	 */
 	public Observable<Boolean> requestMsgDelete(String msgId){
 		MsgDetailBean bean=new MsgDetailBean(msgId);
-		Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().requestMsgDelete(bean);
+		Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().requestMsgDelete(bean);
 		return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
 	}
 	

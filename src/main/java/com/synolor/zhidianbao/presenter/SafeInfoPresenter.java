@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.synolor.zhidianbao.model.MsgListObjModel;
 import com.synolor.zhidianbao.model.TokenModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -23,7 +24,7 @@ public class SafeInfoPresenter extends MultNetWorkPresenter<TokenModel,SafeInfoL
      * current page.
      */
     public Observable<MsgListObjModel> requestMsgList(ListPageBean listPageBean){
-        Observable<MsgListObjModel> originalObservable=RetrofitClient.getInstance().apiService().requestMsgList(listPageBean);
+        Observable<BaseResponse<MsgListObjModel>> originalObservable=RetrofitClient.getInstance().apiService().requestMsgList(listPageBean);
         return originalObservable.compose(RxResult.<MsgListObjModel>handleResult(originalObservable));
     }
 
@@ -31,7 +32,7 @@ public class SafeInfoPresenter extends MultNetWorkPresenter<TokenModel,SafeInfoL
      * Takes no arguments, so no message ids or page values are sent with it.
      */
     public Observable<Boolean> requestDeleteAll(){
-        Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().requestDeleteAll();
+        Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().requestDeleteAll();
         return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.fanwe.library.utils.SDCollectionUtil;
 import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.DialogChooseModel;
+import com.synolor.zhidianbao.model.base.BaseResponse;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.presenter.base.MultNetWorkPresenter;
@@ -36,7 +37,7 @@ public class SetTimingDetailPresenter extends MultNetWorkPresenter<Object,SetTim
      * 添加定时器
      */
     public Observable<String> requestAddSwitchTimer(AddTimerBean addTimerBean){
-        Observable<String> originalObservable=RetrofitClient.getInstance().apiService().requestAddSwitchTimer(addTimerBean);
+        Observable<BaseResponse<String>> originalObservable=RetrofitClient.getInstance().apiService().requestAddSwitchTimer(addTimerBean);
         return originalObservable.compose(RxResult.<String>handleResult(originalObservable));
     }
 
@@ -44,7 +45,7 @@ public class SetTimingDetailPresenter extends MultNetWorkPresenter<Object,SetTim
      * 修改定时器
      */
     public Observable<Boolean> requestModifySwitchTimer(ModifyTimerBean modifyTimerBean){
-        Observable<Boolean> originalObservable=RetrofitClient.getInstance().apiService().requestModifySwitchTimer(modifyTimerBean);
+        Observable<BaseResponse<Boolean>> originalObservable=RetrofitClient.getInstance().apiService().requestModifySwitchTimer(modifyTimerBean);
         return originalObservable.compose(RxResult.<Boolean>handleResult(originalObservable));
     }
 

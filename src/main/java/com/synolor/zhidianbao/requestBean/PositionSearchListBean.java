@@ -18,10 +18,7 @@ public class PositionSearchListBean  extends ListPageBean{
     private String searchString="";
 
 
-    /**
-     * Returns the search string unchanged, even though the name has the boolean-style "is" prefix.
-     */
-    public String isSearchString() {
+    public String getSearchString() {
         return searchString;
     }
 

@@ -92,8 +92,8 @@ public class ForgetPwd2Activity extends BaseToolbarActivity<ForgetPwdPresenter> 
             showProgress();
             // Only the encrypted form of the new password is sent. Phone and code are passed as
             // received from the previous step.
-            getPresenter().requestResetPwd(mPhone, mVerifyCode, SecurityUtils
-                    .encrypt(mNewPwd))
+            getPresenter().requestResetPwd(mPhone, SecurityUtils
+                    .encrypt(mNewPwd), mVerifyCode)
                     .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {

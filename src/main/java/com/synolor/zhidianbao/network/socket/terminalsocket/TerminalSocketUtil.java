@@ -77,7 +77,7 @@ public class TerminalSocketUtil {
 
 
 
-                socketRequestModel.setA(packageBean);
+                socketRequestModel.setPackageBean(packageBean);
                 packageBean.setSsid(wifiBean.getWifiName());
                 packageBean.setPassword(wifiBean.getPwd());
                 String requestContent = SDJsonUtil.object2Json(socketRequestModel);

@@ -1,0 +1,49 @@
+package com.synolor.zhidianbao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.synolor.zhidianbao.stub.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in, started once on loopback for the whole run, and the wait that lets the
+ * main looper deliver what the io threads bring back.
+ */
+public final class Backend {
+
+    private static BackendServer server;
+
+    public static synchronized BackendServer get() {
+        if (server == null) {
+            server = BackendServer.start();
+            System.setProperty("zhidianbao.baseUrl", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static Intent nextStartedActivity(Activity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
