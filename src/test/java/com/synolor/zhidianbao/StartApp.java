@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,10 +38,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.get();
+        Context app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(ShadowApplication.getInstance().getApplicationContext().getPackageName());
-        List<ResolveInfo> entries = ShadowApplication.getInstance().getApplicationContext()
-                .getPackageManager().queryIntentActivities(launcher, 0);
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
         String name = System.getProperty("start.activity", "");
         for (ResolveInfo entry : entries) {
             System.out.println("launcher entry: " + entry.activityInfo.name);

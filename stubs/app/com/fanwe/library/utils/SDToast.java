@@ -10,13 +10,11 @@ import com.fanwe.library.SDLibrary;
 
 public class SDToast {
 
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-
     public static void showToast(final String text) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(SDLibrary.getInstance().getApplication(), text, Toast.LENGTH_SHORT).show();
         } else {
-            MAIN_HANDLER.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     showToast(text);

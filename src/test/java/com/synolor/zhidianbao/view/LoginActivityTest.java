@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.synolor.zhidianbao.Backend;
@@ -83,6 +84,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return login;
     }
 }
