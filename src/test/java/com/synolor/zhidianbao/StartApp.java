@@ -45,7 +45,7 @@ public class StartApp {
         String name = System.getProperty("start.activity", "");
         for (ResolveInfo entry : entries) {
             System.out.println("launcher entry: " + entry.activityInfo.name);
-            if (name.isEmpty()) {
+            if (name.isEmpty() && entry.activityInfo.name.startsWith(app.getPackageName())) {
                 name = entry.activityInfo.name;
             }
         }
