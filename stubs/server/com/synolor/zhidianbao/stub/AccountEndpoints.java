@@ -61,6 +61,33 @@ final class AccountEndpoints {
             return Boolean.TRUE;
         });
 
+        // VerifySmsBean {smsCode, phone}: the code is checked, not used up, before the next screen
+        server.onPublic("app/user/registerSmsCodeCheck", (user, body) -> {
+            accounts.checkSmsCode(phone(body, "phone"), Accounts.SMS_REGISTER, body.getString("smsCode"));
+            return Boolean.TRUE;
+        });
+        server.onPublic("app/user/resetPasswordSmsCodeCheck", (user, body) -> {
+            accounts.checkSmsCode(phone(body, "phone"), Accounts.SMS_RESET_PASSWORD, body.getString("smsCode"));
+            return Boolean.TRUE;
+        });
+
+        // ResetPwdBean {phone, password, validCode}: the new password; the old sessions end
+        server.onPublic("app/user/resetPassword", (user, body) -> {
+            String phone = phone(body, "phone");
+            String password = body.getString("password");
+            if (password == null || password.isEmpty()) {
+                throw BizException.badParam("密码不能为空");
+            }
+            User account = accounts.findByPhone(phone);
+            if (account == null) {
+                throw new BizException(BizException.PHONE_NOT_REGISTERED, "该手机号未注册");
+            }
+            accounts.useSmsCode(phone, Accounts.SMS_RESET_PASSWORD, body.getString("validCode"));
+            account.setPassword(password);
+            accounts.revokeTokens(account);
+            return Boolean.TRUE;
+        });
+
         // RegisterBean {smsCode, phone, password} -> TokenModel of the new account
         server.onPublic("app/user/register", (user, body) -> {
             String phone = phone(body, "phone");

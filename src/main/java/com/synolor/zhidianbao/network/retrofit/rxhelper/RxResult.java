@@ -41,7 +41,12 @@ public class RxResult {
             Logs.d("http", "errCode:" + errCode + " bizCode:" + bizCode);
             // bizCode 20 counts as success whatever errCode is.
             if ((errCode == 0 && bizCode == 0) || bizCode == 20) {
-                Logs.d("http", "返回json:" + response.getObj().toString());
+                Logs.d("http", "返回json:" + response.getObj());
+                // RxJava 2 carries no null item: a success without obj ends as a business error,
+                // which is not retried.
+                if (response.getObj() == null) {
+                    return Observable.error(new BizBaseException("bizCode:" + bizCode, "obj is null"));
+                }
                 return Observable.just(response.getObj());
             }else if(errCode==0){
                 SDToast.showToast(response.getBizMsg());
@@ -172,9 +177,11 @@ public class RxResult {
                 if (!emitter.isDisposed()) {
                     final String userId = AccountManager.INSTANCE.userId();
                     final String refreshToken = AccountManager.INSTANCE.refreshToken();
-                    // Without a user id or refresh token nothing is emitted and the stream never
-                    // terminates.
+                    // Without a user id or refresh token there is nothing to refresh: an empty
+                    // response, which logs out like a failed refresh.
                     if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(refreshToken)) {
+                        emitter.onNext(new BaseResponse<>());
+                        emitter.onComplete();
                         return;
                     }
                     Log.i("token", "Token is out of date. \nstart refresh token......");
