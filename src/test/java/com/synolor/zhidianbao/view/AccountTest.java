@@ -1,0 +1,136 @@
+package com.synolor.zhidianbao.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.synolor.zhidianbao.Backend;
+import com.synolor.zhidianbao.R;
+import com.synolor.zhidianbao.stub.BackendServer;
+import com.synolor.zhidianbao.utils.SecurityUtils;
+import com.synolor.zhidianbao.utils.account.AccountManager;
+import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.get();
+        AccountManager.INSTANCE.logout();
+    }
+
+    @Test
+    public void registerANewPhoneAndLandOnMainLoggedIn() {
+        RegisterActivity register = open(RegisterActivity.class, R.id.tv_register);
+        requestCode(register, R.id.edt_account, "13900000001");
+        type(register, R.id.edt_verify_code, server.smsCode("13900000001", 1));
+        ((CheckBox) register.findViewById(R.id.cb_check)).setChecked(true);
+        Register2Activity register2 = next(register, Register2Activity.class);
+        type(register2, R.id.edt_pwd, "abc123");
+        type(register2, R.id.edt_pwd_again, "abc123");
+        next(register2, MainActivity.class);
+
+        assertTrue(AccountManager.INSTANCE.isLogin());
+        assertEquals("13900000001", AccountManager.INSTANCE.userPhone());
+        assertEquals(SecurityUtils.encrypt("abc123"), server.accounts().findByPhone("13900000001").getPassword());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedWithTheServersMessage() {
+        RegisterActivity register = open(RegisterActivity.class, R.id.tv_register);
+        requestCode(register, R.id.edt_account, "13900000002");
+        String wrong = server.smsCode("13900000002", 1).equals("000000") ? "111111" : "000000";
+        type(register, R.id.edt_verify_code, wrong);
+        ((CheckBox) register.findViewById(R.id.cb_check)).setChecked(true);
+        action(register);
+
+        Backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void resetAForgottenPasswordThenLogInWithTheNewOne() {
+        server.addUser("13900000003", SecurityUtils.encrypt("old123"));
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, R.id.tv_forget_pwd);
+        requestCode(forget, R.id.edt_phone, "13900000003");
+        type(forget, R.id.edt_verify_code, server.smsCode("13900000003", 3));
+        ForgetPwd2Activity forget2 = next(forget, ForgetPwd2Activity.class);
+        type(forget2, R.id.edt_new_pwd, "new123");
+        type(forget2, R.id.edt_new_pwd_again, "new123");
+        action(forget2);
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.btn_pos).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(forget2).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_phone, "13900000003");
+        type(login, R.id.edt_pwd, "old123");
+        click(login, R.id.btn_login);
+        Backend.idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountManager.INSTANCE.isLogin());
+        type(login, R.id.edt_pwd, "new123");
+        click(login, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), Backend.nextStartedActivity(login).getComponent().getClassName());
+        assertTrue(AccountManager.INSTANCE.isLogin());
+    }
+
+    /** Opens the screen that the login screen's link leads to. */
+    private <T extends Activity> T open(Class<T> type, int link) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, link);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private void requestCode(Activity activity, int phoneField, String phone) {
+        type(activity, phoneField, phone);
+        View button = activity.findViewById(R.id.btn_request_code);
+        click(activity, R.id.btn_request_code);
+        Backend.idleUntil(() -> !button.isEnabled());
+    }
+
+    /** Presses the toolbar's action button and opens the screen it starts. */
+    private <T extends Activity> T next(BaseToolbarActivity<?> activity, Class<T> type) {
+        action(activity);
+        Intent next = Backend.nextStartedActivity(activity);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void action(BaseToolbarActivity<?> activity) {
+        activity.getToolbar().mActionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
