@@ -37,7 +37,8 @@ final class AccountEndpoints {
         server.onPublic("app/user/refreshToken", (user, body) ->
                 accounts.refresh(body.getString("refreshToken"), body.getString("userId")));
 
-        // SmsBean {phone, type}: 1 register, 2 change phone (to this new phone), 3 reset password
+        // SmsBean {phone, type}: 1 register, 2 change phone (to this new phone), 3 reset password,
+        // 4 share an address with this phone's account
         server.onPublic("app/user/smsCode", (user, body) -> {
             String phone = phone(body, "phone");
             int type = body.getIntValue("type");
@@ -50,6 +51,7 @@ final class AccountEndpoints {
                     }
                     break;
                 case Accounts.SMS_RESET_PASSWORD:
+                case Store.SMS_SHARE_ADDRESS: // the phone an address is shared with (ShareWithSmsCodeBean)
                     if (!registered) {
                         throw new BizException(BizException.PHONE_NOT_REGISTERED, "该手机号未注册");
                     }

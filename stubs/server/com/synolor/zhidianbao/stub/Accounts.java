@@ -106,6 +106,20 @@ public class Accounts {
         return id == null ? null : usersById.get(id);
     }
 
+    /**
+     * Moves the account to a new phone number (app/user/resetPhone).
+     *
+     * @throws IllegalStateException if another account has that phone
+     */
+    public synchronized void changePhone(User user, String newPhone) {
+        if (usersByPhone.containsKey(newPhone)) {
+            throw new IllegalStateException("phone already registered: " + newPhone);
+        }
+        usersByPhone.remove(user.getPhone());
+        user.setPhone(newPhone);
+        usersByPhone.put(newPhone, user);
+    }
+
     // ---- tokens ---------------------------------------------------------------------------
 
     /** A new access token and refresh token for the user: {accessToken, refreshToken}. */

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 public class User {
 
     private final String id;
-    private final String phone;
+    private String phone;
     private String password;
     private String nickName;
     private String image = "";
@@ -29,6 +29,11 @@ public class User {
 
     public String getPhone() {
         return phone;
+    }
+
+    /** Only through Accounts.changePhone, which keeps its phone index in step. */
+    void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getPassword() {

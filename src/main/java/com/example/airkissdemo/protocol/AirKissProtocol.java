@@ -5,7 +5,7 @@ import android.util.Log;
 import com.example.airkissdemo.Util.Util;
 import com.example.airkissdemo.network.UDPClientSingleton;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.concurrent.Semaphore;
 
@@ -13,8 +13,9 @@ public class AirKissProtocol {
 
     private static final String TAG = "AirKissDemo.AirKissProtocol";
 
-    private static final String TARGET_ADDR = "255.255.255.255";
-    private static final int TARGET_PORT = 7001;
+    // the target is a setting: the system properties zhidianbao.airkissIp/Port, else the broadcast
+    private final String TARGET_ADDR = System.getProperty("zhidianbao.airkissIp", "255.255.255.255");
+    private final int TARGET_PORT = Integer.getInteger("zhidianbao.airkissPort", 7001);
 
 
     // the number of bits used to encode; 9 means no compression
@@ -56,9 +57,9 @@ public class AirKissProtocol {
 
         mValidPayload = buildValidPayload(mOriData);
 
-        mMagicCodeField = getMagicCodeField(ssid, ssid.length() + 1 + passwd.length());
+        mMagicCodeField = getMagicCodeField(ssid, mOriData.length);
 
-        mPrefixCodeField = getPrefixCodeField(passwd.length());
+        mPrefixCodeField = getPrefixCodeField(passwd.getBytes(StandardCharsets.UTF_8).length);
 
         mSequencesData = getSequencesData(mValidPayload);
 
@@ -66,24 +67,20 @@ public class AirKissProtocol {
 
 
     /**
-     * The layout is passwd bytes, one random byte, then ssid bytes. For example, passwd "abc" and
-     * ssid "wifi" give 8 bytes. Offsets use String.length(), so each char is expected to encode to
-     * one UTF-8 byte.
+     * The layout is passwd bytes, one random byte, then ssid bytes, all lengths in UTF-8 bytes. For
+     * example, passwd "abc" and ssid "wifi" give 8 bytes.
      */
     private byte[] buildOriginalData(String ssid, String passwd){
         // Random byte placed between passwd and ssid
         byte crcByte = randomByte();
 
         // Data Packet: Original Data
-        byte oriData[] = new byte[ssid.length() + 1 + passwd.length()];
-        try {
-            System.arraycopy(passwd.getBytes("UTF8"), 0, oriData, 0, passwd.length());
-            oriData[passwd.length()] = crcByte;
-            System.arraycopy(ssid.getBytes("UTF8"), 0, oriData, passwd.length() + 1, ssid.length());
-        } catch (UnsupportedEncodingException e) {
-            Log.e(TAG, "dataStr.getBytes error");
-            e.printStackTrace();
-        }
+        byte ssidBytes[] = ssid.getBytes(StandardCharsets.UTF_8);
+        byte passwdBytes[] = passwd.getBytes(StandardCharsets.UTF_8);
+        byte oriData[] = new byte[ssidBytes.length + 1 + passwdBytes.length];
+        System.arraycopy(passwdBytes, 0, oriData, 0, passwdBytes.length);
+        oriData[passwdBytes.length] = crcByte;
+        System.arraycopy(ssidBytes, 0, oriData, passwdBytes.length + 1, ssidBytes.length);
 
         return oriData;
     }
@@ -128,16 +125,10 @@ public class AirKissProtocol {
         //MaigcCodeField: MAGIC_CODE_FLAG|0x30(OR)ssidCrc8
         int[] magicCodeField = new int[4];
 
-        byte ssidCrc8 = 0x00;
-        byte ssidBytes[] = new byte[ssid.length()];
+        byte ssidBytes[] = ssid.getBytes(StandardCharsets.UTF_8);
 
         // crate Crc8 for the ssidBytes.
-        try {
-            System.arraycopy(ssid.getBytes("UTF8"), 0, ssidBytes, 0, ssid.length());
-            ssidCrc8 = Util.crc8_bytes(ssidBytes, ssidBytes.length);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        byte ssidCrc8 = Util.crc8_bytes(ssidBytes, ssidBytes.length);
 
         // lengths below 16 get 128 added so the high nibble is never zero
         if (totalLen < 16) {

@@ -183,12 +183,10 @@ public class SingleSwitchNetworkSettingActivity extends BaseToolbarActivity<Sing
     }
 
     /**
-     * The dialog is built only on the first call and reused after that; wifiName reaches its
-     * constructor only then.
+     * A new dialog for every click: it hands its wifiName to onResult as the ssid.
      */
     private void showInputPwdDialog(String wifiName) {
-        if (mPwdInputDialog == null)
-            mPwdInputDialog = new WiFiPwdInputDialog(this, wifiName, this);
+        mPwdInputDialog = new WiFiPwdInputDialog(this, wifiName, this);
         mPwdInputDialog.showCenter();
     }
 

@@ -1,7 +1,6 @@
 package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,8 +42,7 @@ public class AccountTest {
     @Test
     public void registerANewPhoneAndLandOnMainLoggedIn() {
         RegisterActivity register = open(RegisterActivity.class, R.id.tv_register);
-        requestCode(register, R.id.edt_account, "13900000001");
-        type(register, R.id.edt_verify_code, server.smsCode("13900000001", 1));
+        type(register, R.id.edt_verify_code, requestCode(register, R.id.edt_account, "13900000001", 1));
         ((CheckBox) register.findViewById(R.id.cb_check)).setChecked(true);
         Register2Activity register2 = next(register, Register2Activity.class);
         type(register2, R.id.edt_pwd, "abc123");
@@ -59,8 +57,7 @@ public class AccountTest {
     @Test
     public void aWrongSmsCodeIsRefusedWithTheServersMessage() {
         RegisterActivity register = open(RegisterActivity.class, R.id.tv_register);
-        requestCode(register, R.id.edt_account, "13900000002");
-        String wrong = server.smsCode("13900000002", 1).equals("000000") ? "111111" : "000000";
+        String wrong = requestCode(register, R.id.edt_account, "13900000002", 1).equals("000000") ? "111111" : "000000";
         type(register, R.id.edt_verify_code, wrong);
         ((CheckBox) register.findViewById(R.id.cb_check)).setChecked(true);
         action(register);
@@ -73,15 +70,14 @@ public class AccountTest {
     public void resetAForgottenPasswordThenLogInWithTheNewOne() {
         server.addUser("13900000003", SecurityUtils.encrypt("old123"));
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, R.id.tv_forget_pwd);
-        requestCode(forget, R.id.edt_phone, "13900000003");
-        type(forget, R.id.edt_verify_code, server.smsCode("13900000003", 3));
+        type(forget, R.id.edt_verify_code, requestCode(forget, R.id.edt_phone, "13900000003", 3));
         ForgetPwd2Activity forget2 = next(forget, ForgetPwd2Activity.class);
         type(forget2, R.id.edt_new_pwd, "new123");
         type(forget2, R.id.edt_new_pwd_again, "new123");
         action(forget2);
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.btn_pos).performClick();
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(forget2).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -105,11 +101,13 @@ public class AccountTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    private void requestCode(Activity activity, int phoneField, String phone) {
+    /** Asks for an SMS code for the phone and returns the code the stub made. */
+    private String requestCode(Activity activity, int phoneField, String phone, int smsType) {
         type(activity, phoneField, phone);
         View button = activity.findViewById(R.id.btn_request_code);
         click(activity, R.id.btn_request_code);
-        Backend.idleUntil(() -> !button.isEnabled());
+        Backend.idleUntil(() -> !button.isEnabled() && server.smsCode(phone, smsType) != null);
+        return server.smsCode(phone, smsType);
     }
 
     /** Presses the toolbar's action button and opens the screen it starts. */

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fanwe.library.utils.SDJsonUtil;
+import com.synolor.zhidianbao.constant.ConfigConstant;
 import com.synolor.zhidianbao.model.TerminalSocketRequestModel;
 import com.synolor.zhidianbao.model.TerminalSocketResultModel;
 import com.synolor.zhidianbao.model.wifi.WifiBean;
@@ -84,12 +85,14 @@ public class TerminalSocketUtil {
                 // 创建TCP客户端并发送数据
                 byte[] result = TerminalSocketMsgUtil.createFrame("123456", TerminalSocketMsgUtil.FramePRMEnum.request, 4, 0, requestContent);
                 try {
-                    // The terminal address is fixed, with a 5000 ms connect timeout. No read
-                    // timeout is set, so the loop below waits until the terminal sends data or
-                    // closes.
+                    // The terminal address is ConfigConstant's, unless the system properties
+                    // zhidianbao.terminalSocketIp/Port name another, with a 5000 ms connect
+                    // timeout. No read timeout is set, so the loop below waits until the terminal
+                    // sends data or closes.
                     Socket socket = new Socket();
                     // 终端固定的IP地址和端口号，设置连接超时时间为5000毫秒
-                    socket.connect(new InetSocketAddress("192.168.1.111", 3800), 5000);
+                    socket.connect(new InetSocketAddress(System.getProperty("zhidianbao.terminalSocketIp", ConfigConstant.TERMINAL_SOCKET_IP),
+                            Integer.getInteger("zhidianbao.terminalSocketPort", ConfigConstant.TERMINAL_SOCKET_PORT)), 5000);
                     // 得到输出流，像服务端发送数据
                     OutputStream outputStream = socket.getOutputStream();
                     OutputStreamWriter out = new OutputStreamWriter(outputStream, "UTF-8");
