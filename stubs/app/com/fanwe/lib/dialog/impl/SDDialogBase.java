@@ -1,11 +1,13 @@
 // Stand-in for the fanwe dialog library's SDDialogBase, which no registry serves: a Dialog with
 // no title and a transparent window whose content view is kept for getContentView, shown full
 // width at the centre or the bottom with side paddings (a tenth of the screen width unless
-// paddings() changes them), or full screen after setFullScreen().
+// paddings() changes them), or full screen after setFullScreen(). It is its own dismiss listener
+// (onDismiss) until a caller sets another.
 package com.fanwe.lib.dialog.impl;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -14,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class SDDialogBase extends Dialog {
+public class SDDialogBase extends Dialog implements DialogInterface.OnDismissListener {
 
     private View mContentView;
     private int mPaddingLeft;
@@ -32,6 +34,11 @@ public class SDDialogBase extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPaddingLeft = mPaddingRight = activity.getResources().getDisplayMetrics().widthPixels / 10;
+        setOnDismissListener(this);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
     }
 
     @Override

@@ -37,10 +37,12 @@ public class DialogChooseViewHolder extends BaseSelectViewHolder<DialogChooseMod
         // Model state is pushed into the select manager before the checkbox reads it back.
         mSelectManager.setSelected(position, model.isSelected(), false);
         mCbCheck.setChecked(mSelectManager.isSelected(position));
-        // Keeps the model and the select manager in step on each change.
+        // Keeps the model and the select manager in step on each change. The manager decides
+        // first (a MUST_ONE mode keeps the last selected item), the model and the box follow it.
         mCbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            model.setSelected(isChecked);
             mSelectManager.setSelected(position, isChecked);
+            model.setSelected(mSelectManager.isSelected(position));
+            buttonView.setChecked(model.isSelected());
         });
     }
 

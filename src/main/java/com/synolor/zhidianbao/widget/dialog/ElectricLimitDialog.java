@@ -100,9 +100,8 @@ public class ElectricLimitDialog extends BaseDialog {
     @Override
     public void showCenter() {
         super.showCenter();
-        // Puts the cursor at the end of the prefill: "5.0" has length 3, so the selection index is
-        // 3.
-        int start = String.valueOf(mThreshold).length();
+        // Puts the cursor at the end of the current text.
+        int start = mEdtLimit.getText().length();
         mEdtLimit.setSelection(start);
         mEdtLimit.setFocusable(true);
         mEdtLimit.setFocusableInTouchMode(true);

@@ -52,6 +52,7 @@ public class ListDialog<T> extends BaseDialog implements SwipeItemClickListener 
     protected List<T> listModel;
     public BaseRecyclerAdapter mAdapter;
     private DialogUtil.CommonCallbackWithCancel mClickListener;
+    private RecyclerView.ItemDecoration mItemDecoration;
 
     public ListDialog(Activity activity, BaseRecyclerAdapter adapter) {
         super(activity);
@@ -71,7 +72,7 @@ public class ListDialog<T> extends BaseDialog implements SwipeItemClickListener 
 
     /**
      * A null config or a null adapter keeps the current config. The recycler is set up either way.
-     * Each call passes the items to mAdapter.addAll again and adds another item decoration.
+     * Each call passes the items to mAdapter.addAll again and replaces the item decoration.
      */
     public void setListConfig(ListConfig listConfig) {
         if (listConfig != null) {
@@ -161,12 +162,12 @@ public class ListDialog<T> extends BaseDialog implements SwipeItemClickListener 
                 mRecyclerContent.setLayoutManager(createDefaultLayoutManager());
             }
             RecyclerView.ItemDecoration itemDecoration = getListConfig().getDecor();
-            if (itemDecoration != null) {
-                // Item decorations stack, so each setup adds one more divider.
-                mRecyclerContent.addItemDecoration(itemDecoration);
-            } else {
-                mRecyclerContent.addItemDecoration(createDefaultItemDecoration());
+            // The decoration of the previous setup is replaced, so dividers do not stack.
+            if (mItemDecoration != null) {
+                mRecyclerContent.removeItemDecoration(mItemDecoration);
             }
+            mItemDecoration = itemDecoration != null ? itemDecoration : createDefaultItemDecoration();
+            mRecyclerContent.addItemDecoration(mItemDecoration);
 
             RecyclerView.ItemAnimator itemAnimator = getListConfig().getAnimator();
             if (itemAnimator != null) {

@@ -5,9 +5,10 @@
 // the settings zhidianbao.airkissIp/Port (the broadcast address otherwise). As in the AirKiss
 // scheme, a device that has decoded the ssid and password sends the random byte of the data back
 // over UDP to port 10000 (setting zhidianbao.airkissReplyPort); that byte ends the run with
-// success, the timeout or a failed send ends it with failure, each reported through
-// C2JavaExDevice.onAirKissCallback. stopAirKiss ends a run without a report. The AES key and the
-// two intervals are taken and not used: the encoder's own intervals apply.
+// success, the timeout (the caller's, or the setting zhidianbao.airkissTimeoutMs when given) or a
+// failed send ends it with failure, each reported through C2JavaExDevice.onAirKissCallback.
+// stopAirKiss ends a run without a report. The AES key and the two intervals are taken and not
+// used: the encoder's own intervals apply.
 package com.tencent.mm.plugin.exdevice.jni;
 
 import com.example.airkissdemo.core.BaseTask;
@@ -34,7 +35,7 @@ public class Java2CExDevice {
                                                          long timeoutMs, int processIntervalMs, int dataIntervalMs) {
         stopAirKiss();
         try {
-            sRun = new Run(password, ssid, timeoutMs);
+            sRun = new Run(password, ssid, Long.getLong("zhidianbao.airkissTimeoutMs", timeoutMs));
         } catch (IOException e) {
             C2JavaExDevice.onAirKissCallback(ERR_SEND, -1);
             return -1;
