@@ -22,8 +22,22 @@ public final class Backend {
         if (server == null) {
             server = BackendServer.start();
             System.setProperty("zhidianbao.baseUrl", server.baseUrl());
+            // the devices' addresses too: nothing leaves this machine
+            System.setProperty("zhidianbao.terminalSocketIp", "127.0.0.1");
+            System.setProperty("zhidianbao.airkissIp", "127.0.0.1");
         }
         return server;
+    }
+
+    /**
+     * Makes bindService create the real service from the manifest (Robolectric's
+     * robolectric.bindRealServices, read at each bindService; it stays on for the rest of the run),
+     * so that SocketBaseActivity.startSocket() starts SocketService, which logs into the stand-in's
+     * push socket at the SOCKER_IP/SOCKET_PORT stored in SDConfig. Store them first: the service's
+     * defaults are not on loopback.
+     */
+    public static void serveSocketService() {
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     public static void idleUntil(BooleanSupplier done) {

@@ -38,6 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.get();
+        Backend.serveSocketService();
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

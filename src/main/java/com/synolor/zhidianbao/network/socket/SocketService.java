@@ -18,15 +18,18 @@ import com.synolor.zhidianbao.utils.account.AccountManager;
 import com.umeng.message.PushAgent;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 public class SocketService extends Service {
@@ -36,6 +39,7 @@ public class SocketService extends Service {
     protected String mSocketIp;
     protected int mSocketPort;
     private ReadThread mReadThread;
+    private Disposable mHeartBeat;
 
     /**
      * socket引用
@@ -52,13 +56,17 @@ public class SocketService extends Service {
 
 
     private void heartBeat() {
-        Observable.interval(HEART_BEAT_RATE, HEART_BEAT_RATE, TimeUnit.MILLISECONDS).subscribeOn
+        if (mHeartBeat != null) {
+            mHeartBeat.dispose();
+        }
+        mHeartBeat = Observable.interval(HEART_BEAT_RATE, HEART_BEAT_RATE, TimeUnit.MILLISECONDS).subscribeOn
                 (Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (System.currentTimeMillis() - sendTime < HEART_BEAT_RATE) {
+                        // skip only after another message: the last tick's own heartbeat is just under a period old
+                        if (System.currentTimeMillis() - sendTime < HEART_BEAT_RATE / 2) {
                             return;
                         }
 
@@ -123,8 +131,8 @@ public class SocketService extends Service {
         if (json == null) {
             json = "";
         }
-        int length = json.length();
         byte[] mContBytes = json.getBytes();
+        int length = mContBytes.length;
         byte[] byteNum = new byte[5];
         byteNum[0] = (byte) (type >> 0 & 0xFF);
         byteNum[1] = (byte) (length >> 24 & 0xFF);
@@ -235,56 +243,45 @@ public class SocketService extends Service {
             Socket socket = mWeakSocket.get();
             if (null != socket) {
                 try {
-                    InputStream is = socket.getInputStream();
-                    byte[] buffer = new byte[1024*4];
-                    int length;
+                    DataInputStream is = new DataInputStream(socket.getInputStream());
+                    byte[] header = new byte[5];
                     while (!socket.isClosed() && !socket.isInputShutdown()
                             && isStart) {
-                        if ((length = is.read(buffer)) == -1)
-                            break;
-                        if (length > 0) {
+                        // one frame: [type][length, 4 bytes big-endian][length bytes of json]
+                        is.readFully(header);
+                        byte[] buffer = Arrays.copyOf(header, 5 + ByteBuffer.wrap(header, 1, 4).getInt());
+                        is.readFully(buffer, 5, buffer.length - 5);
+                        String[] results = getJsonFromBytes(buffer);
+                        int type = Integer.parseInt(results[0]);
+                        String socketJson = results[1];
 
-                            String[] results = getJsonFromBytes(buffer);
-                            int type = Integer.parseInt(results[0]);
-                            String socketJson = results[1];
-
-                            int lastValue = socketJson.indexOf("}") + 1;
-
-                            if (lastValue < socketJson.length()) {
-                                socketJson = socketJson.substring(0, lastValue);
-                            }
-
-                            if (TextUtils.isEmpty(socketJson)) {
+                        boolean isOpenMsg = SharePreferenceManager.instance().getSwb_meg(SocketService.this);
+                        Log.e(TAG, "type:" + type + ",json:" + socketJson);
+                        Intent intent = null;
+                        switch (type) {
+                            case 11:
+                                if (!isOpenMsg) {
+                                    break;
+                                }
+                                intent = new Intent("ACTION_SOCKET_AIR_SWITCH_GATE");
                                 break;
-                            }
-                            boolean isOpenMsg = SharePreferenceManager.instance().getSwb_meg(SocketService.this);
-                            Log.e(TAG, "type:" + type + ",json:" + socketJson);
-                            Intent intent = null;
-                            switch (type) {
-                                case 11:
-                                    if (!isOpenMsg) {
-                                        return;
-                                    }
-                                    intent = new Intent("ACTION_SOCKET_AIR_SWITCH_GATE");
-                                    break;
-                                case 12:
-                                    intent = new Intent("ACTION_SOCKET_MSG");
-                                    break;
-                                case 13:
-                                    intent = new Intent("ACTION_SOCKET_TERMINAL_STATE");
-                                    break;
-                                case 14:
-                                    Log.e(TAG, "type:" + type + ",socket 您的账号已在其他设备登录:" + socketJson);
-                                    intent = new Intent("ACTION_SOCKET_LOGIN_OTHRES");
-                                    break;
-                                default:
-                                    break;
-                            }
-                            if (intent != null) {
-                                intent.setPackage(getPackageName());
-                                intent.putExtra("EXTRA_SOCKET_JSON", socketJson);
-                                sendBroadcast(intent);
-                            }
+                            case 12:
+                                intent = new Intent("ACTION_SOCKET_MSG");
+                                break;
+                            case 13:
+                                intent = new Intent("ACTION_SOCKET_TERMINAL_STATE");
+                                break;
+                            case 14:
+                                Log.e(TAG, "type:" + type + ",socket 您的账号已在其他设备登录:" + socketJson);
+                                intent = new Intent("ACTION_SOCKET_LOGIN_OTHRES");
+                                break;
+                            default:
+                                break;
+                        }
+                        if (intent != null) {
+                            intent.setPackage(getPackageName());
+                            intent.putExtra("EXTRA_SOCKET_JSON", socketJson);
+                            sendBroadcast(intent);
                         }
                     }
                 } catch (IOException e) {
