@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.synolor.zhidianbao.model.UserModel;
 import com.synolor.zhidianbao.stub.BackendServer;
+import com.synolor.zhidianbao.stub.User;
+import com.synolor.zhidianbao.utils.SecurityUtils;
+import com.synolor.zhidianbao.utils.account.AccountManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +44,19 @@ public final class Backend {
      */
     public static void serveSocketService() {
         System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    /**
+     * A user with an account, logged in as LoginActivity leaves it: tokens and account stored.
+     */
+    public static User logIn(String phone) {
+        BackendServer server = get();
+        User user = server.accounts().findById(server.addUser(phone, SecurityUtils.encrypt("abc123")));
+        JSONObject tokens = server.accounts().issueTokens(user);
+        AccountManager.INSTANCE.storeToken(tokens.getString("accessToken"));
+        AccountManager.INSTANCE.storeRefreshToken(tokens.getString("refreshToken"));
+        AccountManager.INSTANCE.storeAccount(JSON.parseObject(user.toJson().toJSONString(), UserModel.class));
+        return user;
     }
 
     public static void idleUntil(BooleanSupplier done) {

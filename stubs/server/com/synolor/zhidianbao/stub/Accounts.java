@@ -152,16 +152,14 @@ public class Accounts {
     }
 
     /**
-     * Spends a refresh token (and revokes the access token issued with it) and issues a new pair.
-     * The token must be live and belong to userId.
+     * Issues a new pair for a live refresh token of userId. The refresh token stays usable until it
+     * expires, since requests that fail together each refresh with it.
      */
     public synchronized JSONObject refresh(String refreshToken, String userId) throws BizException {
         Token token = refreshToken == null ? null : refreshTokens.get(refreshToken);
         if (token == null || !token.userId.equals(userId)) {
             throw new BizException(BizException.REFRESH_TOKEN_INVALID, "登录已失效,请重新登录");
         }
-        refreshTokens.remove(refreshToken);
-        accessTokens.remove(token.pairedAccessToken);
         User user = usersById.get(token.userId);
         if (System.currentTimeMillis() >= token.expiresAt || user == null) {
             throw new BizException(BizException.REFRESH_TOKEN_INVALID, "登录已失效,请重新登录");

@@ -1231,7 +1231,7 @@ public final class Store {
     // ---- shares and share keys -----------------------------------------------------------------
 
     /** A new share key for the address ("SHAREKEY_…"); the address's earlier key stops working. */
-    String newShareKey(int addressId) {
+    public String newShareKey(int addressId) {
         Iterator<Map.Entry<String, Integer>> it = shareKeys.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Integer> e = it.next();
