@@ -41,6 +41,8 @@ public class TabPositionShareViewHolder extends BaseViewHolder<ShareListModel> {
 
     @Override
     public void bindTo(final int position, final ShareListModel value) {
+        // A row hidden by an earlier cancel is shown again when the holder is reused.
+        itemView.setVisibility(View.VISIBLE);
         mTvShareTo.setText("共享给：" + value.getShareToPhone());
         mTvShareTime.setText("共享时间：" + value.getShareTime());
         // A new listener is set on every bind, so the captured value always matches the item this
@@ -53,7 +55,7 @@ public class TabPositionShareViewHolder extends BaseViewHolder<ShareListModel> {
                     public void onPositive() {
                         // The cancel request is sent only after the user confirms. Declining does
                         // nothing.
-                        requestCancelShare(new ShareIdBean(value.getShareId()))
+                        requestCancelShare(new ShareIdBean(Integer.parseInt(value.getShareId())))
                                 .subscribe(new Observer<Boolean>() {
 
                                     @Override

@@ -299,9 +299,8 @@ public class InstallPositionListFragment extends BaseToolbarListFragment<ManageI
             //对返回数据进行处理
             InstallPositionModel parcelable = Parcels.unwrap(data.getParcelableExtra("EXTRA_INSTALL_POSITION_MODEL"));
             int position = data.getIntExtra("EXTRA_INSTALL_POSITION", 0);
-            this.data.set(position, parcelable);
-            Logs.d(TAG, "开始更新  ：" + this.data.get(0).toString());
-            listDataChanged(this.data);
+            // The position is the adapter's, which holds every loaded page.
+            mAdapter.update(parcelable, position);
         }
     }
 
@@ -375,8 +374,7 @@ public class InstallPositionListFragment extends BaseToolbarListFragment<ManageI
 
             @Override
             public void onNext(InstallPositionObjModel list) {
-                // The field is replaced by the page just received. After a load-more it holds only
-                // that page, while the adapter holds all appended rows.
+                // The field is replaced by the page just received; the adapter holds all loaded rows.
                 data = list.getList();
                 if (isLoadMore) {
                     appendNewListData(data);
