@@ -11,15 +11,16 @@ import com.synolor.zhidianbao.requestBean.AddressIdBean;
 import com.synolor.zhidianbao.requestBean.InstallPositionDeleteBean;
 import com.synolor.zhidianbao.requestBean.PositionListBean;
 import com.synolor.zhidianbao.requestBean.PositionSearchListBean;
-import com.synolor.zhidianbao.view.fragment.InstallPositionListFragment;
+import com.synolor.zhidianbao.view.base.BaseFragment;
 
 import io.reactivex.Observable;
 
 /**
- * Builds the install-position requests for InstallPositionListFragment. No method subscribes; each
- * returns the stream composed with RxResult.handleResult for the caller to subscribe to.
+ * Builds the install-position requests for InstallPositionListFragment and the address chooser, so
+ * its view is any BaseFragment. No method subscribes; each returns the stream composed with
+ * RxResult.handleResult for the caller to subscribe to.
  */
-public class ManageInstallPositionPresenter extends MultNetWorkPresenter<Object,InstallPositionListFragment>{
+public class ManageInstallPositionPresenter extends MultNetWorkPresenter<Object,BaseFragment>{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

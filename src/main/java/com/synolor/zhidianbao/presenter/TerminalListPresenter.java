@@ -19,17 +19,18 @@ import com.synolor.zhidianbao.requestBean.QueryAddressIdListPageBean;
 import com.synolor.zhidianbao.requestBean.QueryInfoBean;
 import com.synolor.zhidianbao.requestBean.SerialNoBean;
 import com.synolor.zhidianbao.requestBean.TerminalsOrderBean;
-import com.synolor.zhidianbao.view.fragment.TerminalListFragment;
+import com.synolor.zhidianbao.view.base.BaseFragment;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Presenter for TerminalListFragment; each request passes the raw service Observable through
- * RxResult.handleResult, so element types are unchecked casts.
+ * Presenter for the terminal list fragments and the device and switch choosers, so its view is any
+ * BaseFragment; each request passes the raw service Observable through RxResult.handleResult, so
+ * element types are unchecked casts.
  */
-public class TerminalListPresenter extends MultNetWorkPresenter<Object, TerminalListFragment> {
+public class TerminalListPresenter extends MultNetWorkPresenter<Object, BaseFragment> {
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nucleus.factory.RequiresPresenter;
+import nucleus.presenter.Presenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -207,7 +208,7 @@ public class AddOrModifyTimingListActivity extends BaseToolbarActivity<TimersPre
         getToolbar().showBackButton(true).setBackButton(" ").showActionButton(true).setActionImageButtonDrawable(R.drawable.ic_add).setTitle("定时任务");
 
         // The list fragment starts on the empty data list and has no paging.
-        frag = new BaseRefreshListFragment<ListSwitchTimerModel.ListSwitchTimerItem>();
+        frag = new BaseRefreshListFragment<Presenter, ListSwitchTimerModel.ListSwitchTimerItem>();
         ListConfig.Builder builder = new ListConfig.Builder()
                 .bind(ListSwitchTimerModel.ListSwitchTimerItem.class, TimerViewHolder.class)
                 .swipeMenuCreator(swipeMenuCreator)

@@ -199,12 +199,13 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
 
 
         // Runs after onCreate has set the content view, so the views used below are in place.
-        // Polling starts right after the first info request.
+        // Polling starts right after the first info request. The receiver is built before
+        // registerReceiver() so that there is a receiver to register.
+        socketReceived();
         registerReceiver();
         initViews();
         requestSwitchInfo(mSwitchSerialNo);
         requestSwitchStatus();
-        socketReceived();
     }
 
     private void initViews() {
@@ -291,6 +292,8 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
                         mIsLocked = switchData.isLocked();
 
                         if (mIsLocked) {
+                            // Only the account that holds the lock keeps lock control.
+                            mIsLocker = false;
                             String switchLockedId = switchData.getLockedUserId();
                             if (!TextUtils.isEmpty(switchLockedId)) {
                                 UserModel currentAccount = AccountManager.INSTANCE.getCurrentAccount();
@@ -507,11 +510,11 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
 
                     @Override
                     public void onNext(Object result) {
-                        SDToast.showToast("操作成功");
-
-                        // A Boolean result only redraws the gate. Any other result is turned into
-                        // JSON and parsed again to read it as a SwitchLockModel.
+                        // A Boolean result is a success and only redraws the gate. Any other
+                        // result is the lock owner refusing the change: it is turned into JSON
+                        // and parsed again to read it as a SwitchLockModel.
                         if (result instanceof Boolean) {
+                            SDToast.showToast("操作成功");
                             gateStateChange();
                         } else {
                             SwitchLockModel model = SDJsonUtil.json2Object(SDJsonUtil.object2Json(result), SwitchLockModel.class);

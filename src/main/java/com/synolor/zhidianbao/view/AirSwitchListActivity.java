@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 
 import nucleus.factory.RequiresPresenter;
+import nucleus.presenter.Presenter;
 
 import org.parceler.Parcels;
 
@@ -243,7 +244,7 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
     private void initViews() {
         // The action button is the add button; see onActionButtonClick for the capacity check.
         getToolbar().showBackButton(true).setBackButton(" ").showActionButton(true).setActionImageButtonDrawable(R.drawable.ic_add).setTitle(Constant.TerminalName);
-        frag = new BaseRefreshListFragment<AirSwitchModel>();
+        frag = new BaseRefreshListFragment<Presenter, AirSwitchModel>();
         ListConfig.Builder builder = new ListConfig.Builder()
                 .bind(AirSwitchModel.class, AirSwitchViewHolder.class)
                 .swipeMenuCreator(swipeMenuCreator)

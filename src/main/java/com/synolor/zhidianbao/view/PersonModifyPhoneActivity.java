@@ -101,7 +101,7 @@ public class PersonModifyPhoneActivity extends BaseToolbarActivity<PersonModifyP
                         if (isNotCurrent) {
                             DialogUtil.showCommonDialog(PersonModifyPhoneActivity.this,
                                     "提示",
-                                    "登录密码修改成功，请重新登录。",
+                                    "手机号码修改成功，请重新登录。",
                                     "确定",
                                     "取消",
                                     new DialogUtil.CommonCallbackWithCancel() {

@@ -148,9 +148,8 @@ public class SafeInfoDetailActivity extends BaseToolbarUmengPushActivity<SafeInf
 
     @Override
     public void onBackButtonClick(View v) {
+        // super goes through onBackPressed, which already opens the main screen when needed.
         super.onBackButtonClick(v);
-
-        backMain();
     }
 
     @Override

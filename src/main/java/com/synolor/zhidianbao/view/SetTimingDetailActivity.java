@@ -162,12 +162,12 @@ public class SetTimingDetailActivity extends BaseToolbarActivity<SetTimingDetail
     private void initWheelView() {
         hourAdapter = new NumericWheelAdapter(0, 23);
 
-        mWheelHour.setTextColorCenter(R.color.blue_x);
+        mWheelHour.setTextColorCenter(getResources().getColor(R.color.blue_x));
         mWheelHour.setAdapter(hourAdapter);
         mWheelHour.setGravity(Gravity.CENTER);
 
         minuteAdapter = new NumericWheelAdapter(0, 59);
-        mWheelMinute.setTextColorCenter(R.color.blue_x);
+        mWheelMinute.setTextColorCenter(getResources().getColor(R.color.blue_x));
         mWheelMinute.setAdapter(minuteAdapter);
         mWheelMinute.setGravity(Gravity.CENTER);
 

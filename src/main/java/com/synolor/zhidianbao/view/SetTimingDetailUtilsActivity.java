@@ -167,11 +167,11 @@ public class SetTimingDetailUtilsActivity extends BaseToolbarActivity<SetTimingD
         // Both ranges start at 0, so item index equals value and setCurrentItem(hour) selects that
         // hour.
         hourAdapter = new NumericWheelAdapter(0, 23);
-        mWheelHour.setTextColorCenter(R.color.blue_x);
+        mWheelHour.setTextColorCenter(getResources().getColor(R.color.blue_x));
         mWheelHour.setAdapter(hourAdapter);
         mWheelHour.setGravity(Gravity.CENTER);
         minuteAdapter = new NumericWheelAdapter(0, 59);
-        mWheelMinute.setTextColorCenter(R.color.blue_x);
+        mWheelMinute.setTextColorCenter(getResources().getColor(R.color.blue_x));
         mWheelMinute.setAdapter(minuteAdapter);
         mWheelMinute.setGravity(Gravity.CENTER);
         // With no plan or no stored time, the wheels start at the current local time.

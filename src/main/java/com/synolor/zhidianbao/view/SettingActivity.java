@@ -101,7 +101,7 @@ public class SettingActivity extends BaseToolbarActivity<AboutPresenter> {
                 SharePreferenceManager.instance().setSwb_tone(this, swbTone.isChecked());
                 break;
             case R.id.swb_video:
-                SharePreferenceManager.instance().setSwb_meg(this, swbVideo.isChecked());
+                SharePreferenceManager.instance().setSwb_video(this, swbVideo.isChecked());
                 break;
             case R.id.relat_clean:
                 //清除缓存

@@ -99,11 +99,12 @@ public class AirSwitchViewHolder extends BaseViewHolder<AirSwitchModel> {
         }
 
         // Reached only for terminal code "3". This overrides the switch-state text and colours set
-        // above.
+        // above; the menu items follow the shared flag here too, not the row's previous item.
         mTvName.setTextColor(SDResourcesUtil.getColor(R.color.gray_x));
         mTvNumber.setTextColor(SDResourcesUtil.getColor(R.color.gray_x));
         mTvState.setTextColor(mContext.getResources().getColor(R.color.gray_x));
         mTvState.setText("未连接");
+        shareState(model.isShared());
     }
 
 

@@ -145,10 +145,10 @@ public class TimingSettingViewHolder extends BaseViewHolder<TimerListObjModel.Ti
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // On failure the model's flag is flipped back to its value before the
-                        // toggle.
+                        // On failure the model's flag and the switch go back to their state before
+                        // the toggle, without sending another request.
                         value.setEnabled(!value.isEnabled());
-                        mSwbToggle.setEnabled(value.isEnabled());
+                        mSwbToggle.setCheckedNoEvent(value.isEnabled());
                     }
 
                     @Override

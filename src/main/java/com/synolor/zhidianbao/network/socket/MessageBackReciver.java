@@ -2,11 +2,13 @@ package com.synolor.zhidianbao.network.socket;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -22,6 +24,7 @@ import com.synolor.zhidianbao.view.SafeInfoDetailActivity;
 import java.util.List;
 
 public class MessageBackReciver extends BroadcastReceiver {
+    private static final String CHANNEL_ID = "safe_info";
     int receivedCount = 0;
 
     public static boolean isAppRunning(Context context, String packageName) {
@@ -65,13 +68,17 @@ public class MessageBackReciver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivities(context, id, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            // From Android 8 (the manifest targets 28) a notification without a channel is dropped.
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "安全消息", NotificationManager.IMPORTANCE_HIGH));
+            }
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
             builder.setContentTitle(model.getTypeName()).setTicker(model.getTypeName()).setContentText(model.getTitle()).
                     setContentIntent(pendingIntent).setAutoCancel(true).setSmallIcon(R.drawable.ic_logo);
             builder.setDefaults(Notification.DEFAULT_ALL);
 
             Log.i("repeat","showNotification");
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(receivedCount, builder.build());
         }
     }

@@ -497,7 +497,7 @@ public class ChooseDeviceAddreListFragment extends BaseToolbarFragment<ManageIns
             return;
         }
         if (mPositionListDialog == null) {
-            mAdapter = new BaseRecyclerAdapter<InstallPositionModel>(getActivity());
+            mAdapter = new BaseRecyclerAdapter<>(getActivity());
 
             mPositionListDialog = new ListDialog<InstallPositionModel>(getActivity(), mAdapter);
             mPositionListDialog.mLlBottomContainer.setVisibility(View.GONE);

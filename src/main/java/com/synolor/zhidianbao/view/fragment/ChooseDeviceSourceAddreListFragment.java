@@ -513,8 +513,10 @@ public class ChooseDeviceSourceAddreListFragment extends BaseToolbarFragment<Ter
 
     @Override
     public void onDestroyView() {
-        // Unbinding twice throws, so this must run exactly once per bind.
+        // Unbinding twice throws, so this must run exactly once per bind. Pairs with the bind and
+        // register done in onCreateView.
         unbinder1.unbind();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

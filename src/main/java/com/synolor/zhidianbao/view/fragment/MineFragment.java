@@ -99,10 +99,11 @@ public class MineFragment extends BaseToolbarFragment {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMainEventBus(MainMessageBean main) {
         // Only message type 100 is handled; others are ignored. The content is the unread count as
-        // text, e.g. "3" gives "安全消息(未读3条)".
+        // text, e.g. "3" gives "安全消息(未读3条)". Sticky: the pager may create this page after the
+        // host posted the count, which then arrives on registration.
         if (main.getMessgeType() == 100) {
             String content = main.getContent();
             // unbind in onDestroyView sets the bound views to null, but registration lasts until
@@ -114,7 +115,7 @@ public class MineFragment extends BaseToolbarFragment {
             if (content.equals("0") || TextUtils.isEmpty(content)) {
                 tvMsgCount.setVisibility(View.GONE);
             } else {
-                tvMsgCount.setVisibility(View.GONE);
+                tvMsgCount.setVisibility(View.VISIBLE);
                 tvMsgCount.setText(content + "");
             }
         }
