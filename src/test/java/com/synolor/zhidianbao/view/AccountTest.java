@@ -1,14 +1,17 @@
 package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.synolor.zhidianbao.Backend;
 import com.synolor.zhidianbao.R;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.stub.BackendServer;
 import com.synolor.zhidianbao.utils.SecurityUtils;
 import com.synolor.zhidianbao.utils.account.AccountManager;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,62 @@ public class AccountTest {
         click(login, R.id.btn_login);
         assertEquals(MainActivity.class.getName(), Backend.nextStartedActivity(login).getComponent().getClassName());
         assertTrue(AccountManager.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void anExpiredAccessTokenIsRefreshedAndTheRequestReplayed() throws Exception {
+        server.setAccessTokenTtlMillis(300);
+        Backend.logIn("13900000004");
+        server.setAccessTokenTtlMillis(2 * 3600 * 1000L);
+        String expired = AccountManager.INSTANCE.token();
+        Thread.sleep(400);
+        int refreshes = server.requestCount("app/user/refreshToken");
+        Backend.serveSocketService();
+        openMain();
+
+        // the socket starts only after app/system/getSocketAddress succeeded with the new token
+        Backend.idleUntil(() -> server.socketLoggedIn("13900000004"));
+        assertTrue(server.requestCount("app/user/refreshToken") > refreshes);
+        assertTrue(AccountManager.INSTANCE.isLogin());
+        assertFalse(expired.equals(AccountManager.INSTANCE.token()));
+    }
+
+    @Test
+    public void aRefreshThatFailsSendsTheUserToLogin() throws Exception {
+        server.setAccessTokenTtlMillis(300);
+        server.setRefreshTokenTtlMillis(300);
+        Backend.logIn("13900000005");
+        server.setAccessTokenTtlMillis(2 * 3600 * 1000L);
+        server.setRefreshTokenTtlMillis(30 * 24 * 3600 * 1000L);
+        Thread.sleep(400);
+        openMain();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.idleUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertFalse(AccountManager.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void logOutOnTheMineTabClearsTheAccountAndShowsLogin() {
+        Backend.logIn("13900000006");
+        MainActivity main = openMain();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.crv_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AccountManager.INSTANCE.isLogin());
+        assertTrue(main.isFinishing());
+    }
+
+    private static MainActivity openMain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(Constant.EXTRA_TYPE_FLAG, 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** Opens the screen that the login screen's link leads to. */
