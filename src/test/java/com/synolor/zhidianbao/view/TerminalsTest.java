@@ -5,24 +5,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.fanwe.library.config.SDConfig;
 import com.synolor.zhidianbao.Backend;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.R;
 import com.synolor.zhidianbao.network.socket.SocketService;
 import com.synolor.zhidianbao.stub.BackendServer;
 import com.synolor.zhidianbao.stub.Store;
-import com.synolor.zhidianbao.utils.account.AccountManager;
+import com.synolor.zhidianbao.view.fragment.InstallPositionListFragment;
 import com.synolor.zhidianbao.view.fragment.TerminalListFragmentV3;
 import com.synolor.zhidianbao.widget.CommonRowView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -41,7 +43,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,31 +67,25 @@ public class TerminalsTest {
         server = Backend.get();
         store = server.store();
         phone = String.valueOf(++sPhone);
-        userId = server.addUser(phone, "x");
-        JSONObject tokens = server.accounts().issueTokens(server.accounts().findById(userId));
-        AccountManager.INSTANCE.logout();
-        AccountManager.INSTANCE.storeUserId(userId);
-        AccountManager.INSTANCE.storeUserPhone(phone);
-        AccountManager.INSTANCE.storeToken(tokens.getString("accessToken"));
-        AccountManager.INSTANCE.storeRefreshToken(tokens.getString("refreshToken"));
+        userId = Backend.logIn(phone).getId();
         home = store.addAddress(userId, "幸福路1号", "家");
         shop = store.addAddress(userId, "人民路88号", "店铺");
     }
 
     @Test
-    public void bindOneTypedAndOneScannedSerialAndSeeThemInTheDevicesList() {
+    public void bindOneTypedAndOneScannedSerialAndSeeThemInTheDevicesTab() {
         String typed = serial("BX");
         String scanned = serial("SS");
         store.addDevice(typed, Store.TYPE_BOX, 8);
         store.addDevice(scanned, Store.TYPE_SINGLE_SWITCH, 1);
-        TerminalListActivity list = devicesList();
-        assertEquals(Arrays.asList(), rowNames(list));
+        TerminalListFragmentV3 tab = devicesTab();
+        assertEquals(Arrays.asList(), rowNames(tab));
 
-        AddOrModifyTerminalActivity add = openAdd(list);
+        AddOrModifyTerminalActivity add = openAdd(tab);
         type(add, R.id.edt_number, typed);
-        bindAndReturn(list, add, "一楼配电箱", home);
+        bindAndReturn(tab, add, "一楼配电箱");
 
-        add = openAdd(list);
+        add = openAdd(tab);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(add.findViewById(R.id.btn_qrcode));
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -100,11 +95,11 @@ public class TerminalsTest {
         click(scanScreen.getChildAt(1));
         shadowOf(add).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals(scanned, ((EditText) add.findViewById(R.id.edt_number)).getText().toString());
-        bindAndReturn(list, add, "卧室开关", home);
+        bindAndReturn(tab, add, "卧室开关");
 
-        Backend.idleUntil(() -> rowNames(list).size() == 2);
-        assertEquals(Arrays.asList("名称：一楼配电箱(在线)", "名称：卧室开关(在线)"), rowNames(list));
-        assertEquals("设备列表(共2台)", ((TextView) list.findViewById(R.id.text_search)).getText().toString());
+        Backend.idleUntil(() -> rowNames(tab).size() == 2);
+        assertEquals(Arrays.asList("名称：一楼配电箱(在线)", "名称：卧室开关(在线)"), rowNames(tab));
+        assertEquals("设备列表(共2台)", ((TextView) tab.getView().findViewById(R.id.text_search)).getText().toString());
         assertEquals(userId, store.device(typed).getOwnerId());
         assertEquals(Integer.valueOf(home), store.device(scanned).getAddressId());
     }
@@ -113,16 +108,16 @@ public class TerminalsTest {
     public void renameOneAndMoveItToAnotherAddress() {
         String box = bound("BX", Store.TYPE_BOX, "一楼配电箱");
         bound("SM", Store.TYPE_SMOKE_SENSOR, "厨房烟感");
-        TerminalListActivity list = devicesList();
+        TerminalListFragmentV3 list = devicesList();
 
         openRightMenu(list, 0).getChildAt(0).performClick(); // 修改
         shadowOf(Looper.getMainLooper()).idle();
-        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent edit = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
         AddOrModifyTerminalActivity modify = Robolectric.buildActivity(AddOrModifyTerminalActivity.class, edit).setup().get();
         assertEquals("修改设备", modify.getToolbar().mTitleTextView.getText().toString());
         assertFalse(modify.findViewById(R.id.edt_number).isEnabled());
         type(modify, R.id.edt_terminal_name, "店铺配电箱");
-        pickAddress(modify, shop, "店铺@人民路88号");
+        pickAddress(modify, "店铺");
         saveAndReturn(list, modify);
 
         Backend.idleUntil(() -> rowNames(list).get(0).equals("名称：店铺配电箱(在线)"));
@@ -135,24 +130,24 @@ public class TerminalsTest {
         bound("BX", Store.TYPE_BOX, "甲");
         bound("BX", Store.TYPE_BOX, "乙");
         bound("SM", Store.TYPE_SMOKE_SENSOR, "丙");
-        TerminalListActivity list = devicesList();
+        TerminalListFragmentV3 list = devicesList();
         assertEquals(Arrays.asList("名称：甲(在线)", "名称：乙(在线)", "名称：丙(在线)"), rowNames(list));
 
         // the drag of row 2 up to the top, one step at a time as the list reports it
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
+        RecyclerView recycler = list.mRecyclerView;
         int before = server.requestCount("app/terminal/sortedTerminal");
-        fragment(list).getFragConfig().getOnItemMoveListener().onItemMove(
+        list.getFragConfig().getOnItemMoveListener().onItemMove(
                 recycler.findViewHolderForAdapterPosition(2), recycler.findViewHolderForAdapterPosition(1));
         Backend.idleUntil(() -> server.requestCount("app/terminal/sortedTerminal") == before + 1);
         layout(recycler);
-        fragment(list).getFragConfig().getOnItemMoveListener().onItemMove(
+        list.getFragConfig().getOnItemMoveListener().onItemMove(
                 recycler.findViewHolderForAdapterPosition(1), recycler.findViewHolderForAdapterPosition(0));
         Backend.idleUntil(() -> server.requestCount("app/terminal/sortedTerminal") == before + 2);
         assertEquals(Arrays.asList("名称：丙(在线)", "名称：甲(在线)", "名称：乙(在线)"), rowNames(list));
 
-        fragment(list).onRefresh();
-        Backend.idleUntil(() -> server.requestCount("app/terminal/list") > 0 && !fragment(list).mRefreshLayout.isRefreshing());
-        TerminalListActivity reopened = devicesList();
+        list.onRefresh();
+        Backend.idleUntil(() -> !list.mRefreshLayout.isRefreshing());
+        TerminalListFragmentV3 reopened = devicesList();
         assertEquals(Arrays.asList("名称：丙(在线)", "名称：甲(在线)", "名称：乙(在线)"), rowNames(reopened));
     }
 
@@ -160,7 +155,7 @@ public class TerminalsTest {
     public void deleteOne() {
         String box = bound("BX", Store.TYPE_BOX, "一楼配电箱");
         bound("SS", Store.TYPE_SINGLE_SWITCH, "卧室开关");
-        TerminalListActivity list = devicesList();
+        TerminalListFragmentV3 list = devicesList();
 
         openRightMenu(list, 0).getChildAt(1).performClick(); // 删除
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,10 +175,10 @@ public class TerminalsTest {
         store.device(box).setFirmwareVersion("V1.0.3");
         store.setLatestFirmware(Store.TYPE_BOX, "V1.1.0");
         store.setFirmwareUpdateMillis(0);
-        TerminalListActivity list = devicesList();
+        TerminalListFragmentV3 list = devicesList();
 
         click(rowView(list, 0).findViewById(R.id.fl_iv_container));
-        Intent open = shadowOf(list).getNextStartedActivity();
+        Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
         TerminalInfoActivity info = Robolectric.buildActivity(TerminalInfoActivity.class, open).setup().get();
         Backend.idleUntil(() -> "V1.0.3".equals(rowRight(info, R.id.crv_version)));
         assertEquals(box, ((TextView) info.findViewById(R.id.tv_number)).getText().toString());
@@ -204,11 +199,11 @@ public class TerminalsTest {
         SDConfig.putString("SOCKET_PORT", String.valueOf(server.socketPort()));
         Robolectric.buildService(SocketService.class).create();
         Backend.idleUntil(() -> server.socketLoggedIn(phone));
-        TerminalListActivity list = devicesList();
+        TerminalListFragmentV3 list = devicesList();
 
         click(rowView(list, 0).findViewById(R.id.ll_container));
         SmokeSensorActivity screen = Robolectric.buildActivity(SmokeSensorActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+                shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
         Backend.idleUntil(() -> screen.findViewById(R.id.ll_run_normal).getVisibility() == View.VISIBLE);
         assertEquals(sensor, ((TextView) screen.findViewById(R.id.tv_number)).getText().toString());
 
@@ -224,12 +219,12 @@ public class TerminalsTest {
         store.addDevice(taken, Store.TYPE_BOX, 8);
         String other = server.addUser(String.valueOf(++sPhone), "x");
         store.bindTerminal(other, taken, store.addAddress(other, "别处", "别处"), "别人的");
-        TerminalListActivity list = devicesList();
+        TerminalListFragmentV3 list = devicesList();
 
         AddOrModifyTerminalActivity add = openAdd(list);
         type(add, R.id.edt_number, taken);
         type(add, R.id.edt_terminal_name, "我的");
-        pickAddress(add, home, "家@幸福路1号");
+        pickAddress(add, "家");
         click(add.getToolbar().mActionButton);
 
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -253,48 +248,71 @@ public class TerminalsTest {
         return serialNo;
     }
 
-    private TerminalListActivity devicesList() {
+    /** The devices list of TerminalListActivity (all addresses), once loaded. */
+    private static TerminalListFragmentV3 devicesList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalListActivity.class);
-        TerminalListActivity list = Robolectric.buildActivity(TerminalListActivity.class, intent).setup().get();
-        Backend.idleUntil(() -> ((TextView) list.findViewById(R.id.text_search)).getText().length() > 0);
+        TerminalListActivity host = Robolectric.buildActivity(TerminalListActivity.class, intent).setup().get();
+        return loaded((TerminalListFragmentV3) host.getSupportFragmentManager().findFragmentById(R.id.frame_content));
+    }
+
+    /** The main screen's 设备 tab, once loaded. */
+    private static TerminalListFragmentV3 devicesTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(Constant.EXTRA_TYPE_FLAG, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AlphaTabsIndicator bar = (AlphaTabsIndicator) main.findViewById(R.id.bottomBar);
+        assertEquals("设备", ((TextView) bar.getChildAt(1)).getText().toString());
+        click(bar.getChildAt(1));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        return loaded((TerminalListFragmentV3) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1));
+    }
+
+    private static TerminalListFragmentV3 loaded(TerminalListFragmentV3 list) {
+        Backend.idleUntil(() -> ((TextView) list.getView().findViewById(R.id.text_search)).getText().length() > 0);
         return list;
     }
 
-    private static TerminalListFragmentV3 fragment(Activity list) {
-        return (TerminalListFragmentV3) ((TerminalListActivity) list).getSupportFragmentManager().findFragmentById(R.id.frame_content);
-    }
-
-    private AddOrModifyTerminalActivity openAdd(TerminalListActivity list) {
-        click(fragment(list).getToolbar().mActionImageButton);
-        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+    private static AddOrModifyTerminalActivity openAdd(TerminalListFragmentV3 list) {
+        click(list.getToolbar().mActionImageButton);
+        Intent intent = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(AddOrModifyTerminalActivity.class, intent).setup().get();
     }
 
-    private void bindAndReturn(TerminalListActivity list, AddOrModifyTerminalActivity add, String name, int addressId) {
+    private static void bindAndReturn(TerminalListFragmentV3 list, AddOrModifyTerminalActivity add, String name) {
         type(add, R.id.edt_terminal_name, name);
-        pickAddress(add, addressId, "家@幸福路1号");
+        pickAddress(add, "家");
         saveAndReturn(list, add);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private void saveAndReturn(TerminalListActivity list, AddOrModifyTerminalActivity screen) {
+    private static void saveAndReturn(TerminalListFragmentV3 list, AddOrModifyTerminalActivity screen) {
         click(screen.getToolbar().mActionButton);
         Backend.idleUntil(screen::isFinishing);
-        shadowOf(list).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(list.getActivity()).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The install address picked in the address list, as that screen returns it. */
-    private static void pickAddress(AddOrModifyTerminalActivity screen, int addressId, String name) {
+    /** Picks the install address by its short name in the address list, which returns it. */
+    private static void pickAddress(AddOrModifyTerminalActivity screen, String shortName) {
         click(screen.findViewById(R.id.crv_install_position));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(InstallPositionListActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("EXTRA_ADDRESS_ID", String.valueOf(addressId)).putExtra("EXTRA_ADDRESS_NAME", name));
+        InstallPositionListActivity picker = Robolectric.buildActivity(InstallPositionListActivity.class, pick).setup().get();
+        InstallPositionListFragment list = (InstallPositionListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        Backend.idleUntil(() -> list.mAdapter.getItemCount() == 2);
+        RecyclerView addresses = list.mRecyclerView;
+        layout(addresses);
+        for (int i = 0; i < 2; i++) {
+            View row = addresses.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_position)).getText().toString().startsWith(shortName)) {
+                click(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0));
+            }
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private static List<String> rowNames(Activity list) {
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
+    private static List<String> rowNames(TerminalListFragmentV3 list) {
+        RecyclerView recycler = list.mRecyclerView;
         layout(recycler);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
@@ -306,15 +324,15 @@ public class TerminalsTest {
         return names;
     }
 
-    private static View rowView(Activity list, int position) {
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
+    private static View rowView(TerminalListFragmentV3 list, int position) {
+        RecyclerView recycler = list.mRecyclerView;
         layout(recycler);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens a row's swipe menu; returns the menu, whose children are its items in order. */
-    private static ViewGroup openRightMenu(Activity list, int position) {
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
+    private static ViewGroup openRightMenu(TerminalListFragmentV3 list, int position) {
+        RecyclerView recycler = list.mRecyclerView;
         layout(recycler);
         ((SwipeMenuRecyclerView) recycler).smoothOpenRightMenu(position, 0);
         ViewGroup row = (ViewGroup) recycler.findViewHolderForAdapterPosition(position).itemView;
