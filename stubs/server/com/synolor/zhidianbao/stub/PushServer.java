@@ -134,14 +134,15 @@ final class PushServer {
         return reached;
     }
 
-    /** Whether a live connection is logged in as that phone's user. */
-    synchronized boolean loggedIn(String phone) {
+    /** How many live connections are logged in as that phone's user. */
+    synchronized int connections(String phone) {
+        int count = 0;
         for (Connection c : connections) {
             if (c.user != null && c.user.getPhone().equals(phone)) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     synchronized int loginCount(String phone) {

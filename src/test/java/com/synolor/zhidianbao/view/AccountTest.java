@@ -4,18 +4,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.synolor.zhidianbao.Backend;
 import com.synolor.zhidianbao.R;
 import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.stub.BackendServer;
+import com.synolor.zhidianbao.stub.Store;
+import com.synolor.zhidianbao.stub.User;
 import com.synolor.zhidianbao.utils.SecurityUtils;
 import com.synolor.zhidianbao.utils.account.AccountManager;
 import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
+import com.synolor.zhidianbao.view.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
 
     private BackendServer server;
+    private Store store;
 
     @Before
     public void setUp() {
         server = Backend.get();
+        store = server.store();
         AccountManager.INSTANCE.logout();
     }
 
@@ -130,12 +140,41 @@ public class AccountTest {
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertFalse(AccountManager.INSTANCE.isLogin());
+        // the other requests that met the failed refresh open no second login screen
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void logOutOnTheMineTabClearsTheAccountAndShowsLogin() {
-        Backend.logIn("13900000006");
-        MainActivity main = openMain();
+    public void logOutOnTheMineTabThenLogInAsAnotherPhoneAfterAnAddressWasPicked() throws Exception {
+        Backend.serveSocketService();
+        User first = Backend.logIn("13900000006");
+        store.addAddress(first.getId(), "上海市浦东新区11号", "家");
+        int shop = store.addAddress(first.getId(), "上海市浦东新区12号", "店");
+        store.addDevice("BOX-0906", Store.TYPE_BOX, 4);
+        store.bindTerminal(first.getId(), "BOX-0906", shop, "配电箱");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        MainActivity main = controller.get();
+        Backend.idleUntil(() -> server.socketLoggedIn("13900000006"));
+        HomeFragment homeTab = (HomeFragment) tab(main, 0);
+        Backend.idleUntil(() -> {
+            homeTab.getToolbar().mTitleTextView.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = (RecyclerView) MainScreenTest.findFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        for (int i = rows.getChildCount() - 1; i >= 0; i--) {
+            if (MainScreenTest.texts(rows.getChildAt(i)).contains("店")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Backend.idleUntil(() -> homeTab.getToolbar().mTitleTextView.getText().toString().contains("店"));
+        // the tabs' socket receivers are registered 3 s after their views
+        Thread.sleep(3500);
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
         click(main, R.id.crv_logout);
@@ -144,12 +183,48 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AccountManager.INSTANCE.isLogin());
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        Backend.idleUntil(() -> !server.socketLoggedIn("13900000006"));
+
+        User second = server.accounts().findById(server.addUser("13900000007", SecurityUtils.encrypt("abc123")));
+        int address = store.addAddress(second.getId(), "上海市浦东新区13号", "家");
+        store.addDevice("BOX-0907", Store.TYPE_BOX, 4);
+        store.bindTerminal(second.getId(), "BOX-0907", address, "配电箱");
+        store.addReading("BOX-0907", System.currentTimeMillis() - 60000, 2.5);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_phone, "13900000007");
+        type(login, R.id.edt_pwd, "abc123");
+        click(login, R.id.btn_login);
+        Intent next = Backend.nextStartedActivity(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main2 = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TextView dayTotal = (TextView) tab(main2, 0).getView().findViewById(R.id.tv_day_consume);
+        Backend.idleUntil(() -> "2.5".equals(dayTotal.getText().toString()) && server.socketLoggedIn("13900000007"));
+        Thread.sleep(3500);
+
+        // a push reaches the new session alone
+        store.setTerminalState("BOX-0907", "1", "异常");
+        TextView state = (TextView) main2.findViewById(R.id.tv_state);
+        Backend.idleUntil(() -> state.getText().toString().startsWith("异常"));
+        assertEquals(1, server.socketConnections("13900000007"));
+        assertEquals(0, server.socketConnections("13900000006"));
+        assertTrue(AccountManager.INSTANCE.isLogin());
+        while ((next = shadowOf(main2).getNextStartedActivity()) != null) {
+            assertFalse(LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    private static Fragment tab(MainActivity main, int index) {
+        return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(index);
     }
 
     private static MainActivity openMain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        return Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+    }
+
+    private static Intent mainIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Constant.EXTRA_TYPE_FLAG, 2);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** Opens the screen that the login screen's link leads to. */

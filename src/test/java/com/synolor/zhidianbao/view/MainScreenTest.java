@@ -58,7 +58,6 @@ public class MainScreenTest {
         store = server.store();
         AccountManager.INSTANCE.logout();
         Backend.serveSocketService();
-        Constant.lastdefaultAddressIndex = -1;
     }
 
     @Test

@@ -98,6 +98,18 @@ public class SocketService extends Service {
         return iBackService;
     }
 
+    @Override
+    public void onDestroy() {
+        // the last screen unbound (logged out): the heartbeat stops and the connection closes
+        if (mHeartBeat != null) {
+            mHeartBeat.dispose();
+        }
+        if (mReadThread != null) {
+            mReadThread.release();
+        }
+        super.onDestroy();
+    }
+
 
     private void socketLogin() {
         SystemClock.sleep(500);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.fanwe.library.utils.SDJsonUtil;
 import com.synolor.zhidianbao.App;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.UserModel;
 
 /**
@@ -41,6 +42,8 @@ public enum AccountManager {
 	 */
 	public void logout() {
 		authPreferences.clear();
+		// the address picked on the home tab was this account's
+		Constant.lastdefaultAddressIndex = -1;
 	}
 
 	public void storeAccount(UserModel account) {

@@ -41,13 +41,16 @@ public abstract class SocketReceivedBaseFragment<P extends Presenter>
                     mIntentFilter.addAction("ACTION_SOCKET_TERMINAL_STATE");
                     mIntentFilter.addAction("ACTION_SOCKET_LOGIN_OTHRES");
                     mIntentFilter.setPriority(Integer.MAX_VALUE);
-                    // flag is set before the sleep. If mReciver is null, nothing is registered.
-                    // getActivity() can return null if the fragment is detached during the wait;
-                    // the exception that follows is caught and printed.
+                    // flag is set before the sleep. If mReciver is null, nothing is registered;
+                    // if the view went during the wait, onDestroyView took the flag down.
                     if (mReciver != null) {
                         flag = true;
                         SystemClock.sleep(3000);
-                        getActivity().registerReceiver(mReciver, mIntentFilter);
+                        synchronized (SocketReceivedBaseFragment.this) {
+                            if (flag) {
+                                getActivity().registerReceiver(mReciver, mIntentFilter);
+                            }
+                        }
                     }
                 }catch (Exception e ){
                     e.printStackTrace();
@@ -62,6 +65,16 @@ public abstract class SocketReceivedBaseFragment<P extends Presenter>
 
     @Override
     public void onDestroyView() {
+        // the receiver goes with the view, so nothing of a closed screen hears the socket
+        synchronized (this) {
+            if (flag) {
+                flag = false;
+                try {
+                    getActivity().unregisterReceiver(mReciver);
+                } catch (IllegalArgumentException notRegisteredYet) {
+                }
+            }
+        }
         super.onDestroyView();
     }
 }

@@ -142,7 +142,14 @@ public class RxResult {
                                 return toBeResumed
                                         .compose(handleResult(toBeResumed));
                             } else {
-                                AccountManager.INSTANCE.logout();
+                                // Only the first request whose refresh fails ends the session:
+                                // the others find it ended and open no second login screen.
+                                synchronized (RxResult.class) {
+                                    if (TextUtils.isEmpty(AccountManager.INSTANCE.refreshToken())) {
+                                        return Observable.empty();
+                                    }
+                                    AccountManager.INSTANCE.logout();
+                                }
                                 Intent intent = new Intent(App.appContext(), LoginActivity.class);
                                 // Required to start an activity from the application context.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
