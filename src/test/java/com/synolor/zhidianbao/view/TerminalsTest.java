@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,11 @@ public class TerminalsTest {
         assertFalse(modify.findViewById(R.id.edt_number).isEnabled());
         type(modify, R.id.edt_terminal_name, "店铺配电箱");
         pickAddress(modify, "店铺");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the row shows the short name above the address, and is no taller than that
+        TextView position = ((CommonRowView) modify.findViewById(R.id.crv_install_position)).getTvRight();
+        assertEquals(2, position.getLineCount());
+        assertTrue(modify.findViewById(R.id.crv_install_position).getHeight() < 2 * position.getHeight());
         saveAndReturn(list, modify);
 
         Backend.idleUntil(() -> rowNames(list).get(0).equals("名称：店铺配电箱(在线)"));
@@ -170,6 +176,7 @@ public class TerminalsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void openABoxsInfoCheckItsVersionAndRunTheUpdate() {
         String box = bound("BX", Store.TYPE_BOX, "一楼配电箱");
         store.device(box).setFirmwareVersion("V1.0.3");
@@ -182,6 +189,12 @@ public class TerminalsTest {
         TerminalInfoActivity info = Robolectric.buildActivity(TerminalInfoActivity.class, open).setup().get();
         Backend.idleUntil(() -> "V1.0.3".equals(rowRight(info, R.id.crv_version)));
         assertEquals(box, ((TextView) info.findViewById(R.id.tv_number)).getText().toString());
+        // every row as tall as the first, and 升级 within the 480x800 screen
+        View button = info.findViewById(R.id.btn_toggle);
+        int[] xy = new int[2];
+        button.getLocationInWindow(xy);
+        assertEquals(info.findViewById(R.id.crv_model).getHeight(), info.findViewById(R.id.crv_version).getHeight());
+        assertTrue(xy[1] + button.getHeight() <= info.getWindow().getDecorView().getHeight());
 
         click(info.findViewById(R.id.btn_toggle));
         Backend.idleUntil(() -> "固件升级成功".equals(ShadowToast.getTextOfLatestToast()));
