@@ -173,6 +173,15 @@ public class TerminalsTest {
         assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("名称：卧室开关(在线)"), rowNames(list));
         assertFalse(store.device(box).isBound());
+
+        // then the one left is renamed: it shows once, with its new name
+        openRightMenu(list, 0).getChildAt(0).performClick(); // 修改
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
+        AddOrModifyTerminalActivity modify = Robolectric.buildActivity(AddOrModifyTerminalActivity.class, edit).setup().get();
+        type(modify, R.id.edt_terminal_name, "客厅开关");
+        saveAndReturn(list, modify);
+        assertEquals(Arrays.asList("名称：客厅开关(在线)"), rowNames(list));
     }
 
     @Test

@@ -745,6 +745,9 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
                     .unwrap(data.getParcelableExtra("EXTRA_TERMINAL_MODEL"));
             int index = data.getIntExtra("EXTRA_TERMINAL_MODEL_POSION", 0);
             Logs.d(TAG," 更新列表实体值：" + terminalListModel.toString() + " adapterIndex:" + index);
+            // The adapter's list, not the one last loaded: a drag or a delete changes only the
+            // adapter's.
+            mDataList = mAdapter.getItems();
             mDataList.set(index, terminalListModel);
             listDataChanged(mDataList);
         }
