@@ -186,11 +186,6 @@ public class BoxNetworkSettingActivity extends BaseToolbarActivity<BoxNetworkSet
                 mTvCurrentWifi.setText(w.getWifiName());
             }
 
-            // Once a password has been entered, every list change starts a new socket thread for
-            // the first entry (4 retries, timeout 4), not for the clicked one.
-            if (w != null && !TextUtils.isEmpty(mWifiPwd))
-                connectTerminalSocket(getPresenter().getRealWifiList().get(0), 4, 4);
-
 
         }
 
@@ -222,10 +217,8 @@ public class BoxNetworkSettingActivity extends BaseToolbarActivity<BoxNetworkSet
     }
 
     private void showInputPwdDialog(String title) {
-        // The dialog is built once, with the first clicked name as its title; later clicks reuse
-        // it unchanged.
-        if (mPwdInputDialog == null)
-            mPwdInputDialog = new WiFiPwdInputDialog(this, title, this);
+        // A new dialog for every click, with an empty password: it hands this name to onResult.
+        mPwdInputDialog = new WiFiPwdInputDialog(this, title, this);
         mPwdInputDialog.showCenter();
     }
 
@@ -321,11 +314,10 @@ public class BoxNetworkSettingActivity extends BaseToolbarActivity<BoxNetworkSet
 
     @Override
     public void onResult(String name, String pwd) {
-        List<WifiBean> list = getPresenter().getRealWifiList();
-        // Same bounds guard as onItemClick, because the list may change while the dialog is open.
-        if (list.size() < mClickIndex + 1) return;
-        WifiBean w = list.get(mClickIndex);
-        // The password is kept so that later Wi-Fi list changes send it again.
+        // The network tapped, by the name its dialog gives: a scan may have re-sorted the list
+        // since the tap.
+        WifiBean w = new WifiBean();
+        w.setWifiName(name);
         mWifiPwd = pwd;
         w.setPwd(pwd);
         SDToast.showToast("正在为终端配置网络");

@@ -63,8 +63,18 @@ public class TerminalNetworkSettingTest {
         click(activity.findViewById(R.id.btn_set_wlan));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_list_container).getVisibility());
 
-        // the stronger network is listed first
-        typePasswordForRow(activity, 0, "家里的WiFi", "jiali12345");
+        // the stronger network is listed first; Office is tapped, typed into and left first
+        tapRow(activity, 1, "Office");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_pwd)).setText("office-pass");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        tapRow(activity, 0, "家里的WiFi");
+        // a scan between the tap and 确定 puts Office first
+        nearbyWifi(scan("Office", -40), scan("家里的WiFi", -75));
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        // and another one, queued now and handled right after 确定, before the box answers
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        typePassword("jiali12345");
 
         Backend.idleUntil(activity::isFinishing);
         assertEquals("终端wifi配置成功", ShadowToast.getTextOfLatestToast());
@@ -151,12 +161,22 @@ public class TerminalNetworkSettingTest {
     }
 
     private static void typePasswordForRow(Activity activity, int row, String ssid, String password) {
+        tapRow(activity, row, ssid);
+        typePassword(password);
+    }
+
+    private static void tapRow(Activity activity, int row, String ssid) {
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         View item = row(activity, row);
         assertEquals(ssid, ((TextView) item.findViewById(R.id.tv_wifi_name)).getText().toString());
         click(item);
+    }
+
+    /** Types into the dialog of the last tap, which starts empty, and presses 确定. */
+    private static void typePassword(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("", ((EditText) dialog.findViewById(R.id.edt_pwd)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edt_pwd)).setText(password);
         click(dialog.findViewById(R.id.tv_done));
     }
