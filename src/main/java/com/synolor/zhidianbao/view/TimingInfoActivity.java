@@ -26,6 +26,7 @@ import com.synolor.zhidianbao.model.AllLineModel;
 import com.synolor.zhidianbao.model.DialogChooseModel;
 import com.synolor.zhidianbao.model.InstallPositionModel;
 import com.synolor.zhidianbao.model.InstallPositionObjModel;
+import com.synolor.zhidianbao.model.LinesModel;
 import com.synolor.zhidianbao.model.ListSwitchTimerModel;
 import com.synolor.zhidianbao.model.TerminalListModel;
 import com.synolor.zhidianbao.model.TerminalListObjModel;
@@ -594,6 +595,9 @@ public class TimingInfoActivity extends
                                        for (SwitchTimerBean.Sets mSets : switchTimerBean.getSets()) {
                                            TerminalsModel mTerminalsModel = new TerminalsModel();
                                            mTerminalsModel.setCheck(true);
+                                           for (LinesModel mLinesModel : mSets.getLines()) {
+                                               mLinesModel.setCheck(true);
+                                           }
                                            mTerminalsModel.setLines(mSets.getLines());
                                            mTerminalsModel.setSerialNo(mSets.getTerminalSerialNo());
                                            mTerminalsModel.setTerminalName(mSets.getTerminalName());

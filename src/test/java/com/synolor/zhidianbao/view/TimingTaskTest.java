@@ -171,6 +171,23 @@ public class TimingTaskTest {
     }
 
     @Test
+    public void editOnlyTheTimeOfASwitchTask() {
+        int id = preset("回家开灯", Store.TIMER_SET_SWITCH, "SWA0" + tag + ",SWA1" + tag, 1, null, "18:30", 1);
+        AddOrModifyTimingListActivity list = openList();
+        swipeMenu(list, 0, 0);
+        TimingInfoActivity task = Robolectric.buildActivity(TimingInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rule(task, 19, 45, false, null, 1);
+        saveTask(task, list);
+
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("19:45", store.timer(id).getTime());
+        assertEquals(Arrays.asList("SWA0" + tag, "SWA1" + tag), store.timer(id).getTargets());
+    }
+
+    @Test
     public void toggleItOffAndOn() {
         int id = preset("回家开灯", Store.TIMER_SET_SWITCH, "SWA0" + tag, 1, null, "18:30", 1);
         AddOrModifyTimingListActivity list = openList();
