@@ -510,11 +510,12 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
 
                     @Override
                     public void onNext(Object result) {
-                        // A Boolean result is a success and only redraws the gate. Any other
+                        // A Boolean result is a success and sets the gate as asked. Any other
                         // result is the lock owner refusing the change: it is turned into JSON
                         // and parsed again to read it as a SwitchLockModel.
                         if (result instanceof Boolean) {
                             SDToast.showToast("操作成功");
+                            opening = isOpen;
                             gateStateChange();
                         } else {
                             SwitchLockModel model = SDJsonUtil.json2Object(SDJsonUtil.object2Json(result), SwitchLockModel.class);

@@ -160,13 +160,22 @@ public class AirSwitchTest {
 
         confirm(info, R.id.tv_gate_state);
         assertEquals(false, store.line(sw).isOpening());
-        Backend.idleUntil(() -> gateIcon(info) == R.drawable.ic_gate_disable);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_gate_disable, gateIcon(info));
         assertRows(list, R.id.tv_state, "关");
 
         confirm(info, R.id.tv_gate_state_open);
         assertEquals(true, store.line(sw).isOpening());
-        Backend.idleUntil(() -> gateIcon(info) == R.drawable.ic_gate_shutdown);
+        assertEquals(R.drawable.ic_gate_shutdown, gateIcon(info));
         assertRows(list, R.id.tv_state, "开");
+
+        // where closing is not allowed, the gate's text tells the state
+        store.setSwitchPermissions(sw, true, false);
+        AirSwitchInfoActivity tripOnly = openInfo(sw);
+        assertEquals("关", text(tripOnly, R.id.tv_gate_state));
+        confirm(tripOnly, R.id.tv_gate_state);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("开", text(tripOnly, R.id.tv_gate_state));
     }
 
     @Test
