@@ -1503,9 +1503,14 @@ public final class Store {
 
     /** SwitchLockModel {userId, userNickName, userPhone} of whoever locked the switch. */
     JSONObject lockOwner(Line line) {
-        User locker = accounts.findById(line.lockedUserId);
+        return lockOwner(line.lockedUserId);
+    }
+
+    /** SwitchLockModel {userId, userNickName, userPhone} of that user. */
+    JSONObject lockOwner(String userId) {
+        User locker = accounts.findById(userId);
         JSONObject json = new JSONObject(true);
-        json.put("userId", line.lockedUserId);
+        json.put("userId", userId);
         json.put("userNickName", locker == null ? "" : locker.getNickName());
         json.put("userPhone", locker == null ? "" : locker.getPhone());
         return json;

@@ -366,8 +366,8 @@ final class TerminalEndpoints {
             return Boolean.TRUE;
         });
 
-        // SwitchLockBean {serialNo, lock}: locks or unlocks remote switching -> true, or the lock
-        // owner when someone else holds the lock
+        // SwitchLockBean {serialNo, lock}: locks or unlocks remote switching -> the caller as the
+        // lock's owner (SwitchLockModel), or the lock owner when someone else holds the lock
         server.on("app/terminal/switchLock", (user, body) -> {
             Store.Line line = store.visibleSwitch(user, Params.text(body, "serialNo"));
             boolean lock = Params.bool(body, "lock");
@@ -381,7 +381,7 @@ final class TerminalEndpoints {
                 line.lockedUserId = null;
                 line.lockedAt = 0;
             }
-            return Boolean.TRUE;
+            return store.lockOwner(user.getId());
         });
 
         // SerialNoBean of a switch: its meter (cutOffElec / meterNum) counts again from 0

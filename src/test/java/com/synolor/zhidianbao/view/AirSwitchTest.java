@@ -184,6 +184,7 @@ public class AirSwitchTest {
         store.addLine(box, sw, "照明");
         AirSwitchInfoActivity mine = openInfo(sw);
         confirm(mine, R.id.fl_lock_control);
+        assertEquals("锁定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(userId, store.line(sw).getLockedUserId());
         assertEquals("控制解锁", text(mine, R.id.tv_lock));
         // its owner is told to unlock it first, and nothing is sent
@@ -192,6 +193,11 @@ public class AirSwitchTest {
         idle();
         assertEquals("请先解除空开锁定,才能进行远程开合闸。", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.requestCount("app/terminal/switchOpt"));
+        // unlocked, and locked again
+        confirm(mine, R.id.fl_lock_control);
+        assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("控制锁定", text(mine, R.id.tv_lock));
+        confirm(mine, R.id.fl_lock_control);
 
         // the address is shared with another user, whose gate change the server refuses with the
         // lock owner
