@@ -4,10 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 /**
- * 运行时权限：已有权限返回true，没有则向用户申请（结果回到activity的onRequestPermissionsResult）并返回false
+ * 运行时权限：已有权限返回true，没有则向用户申请（结果回到申请者activity或fragment的onRequestPermissionsResult）并返回false
  */
 public class PermissionUtils {
 
@@ -21,6 +22,17 @@ public class PermissionUtils {
             return true;
         }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PERMISSION);
+        return false;
+    }
+
+    /**
+     * 相机权限（扫一扫），由fragment申请，结果回到fragment的onRequestPermissionsResult
+     */
+    public static boolean checkAndGetCameraPermission(Fragment fragment) {
+        if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PERMISSION);
         return false;
     }
 

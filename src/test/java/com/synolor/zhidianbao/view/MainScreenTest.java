@@ -3,6 +3,7 @@ package com.synolor.zhidianbao.view;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -35,13 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataOutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,19 +207,41 @@ public class MainScreenTest {
         });
     }
 
-    /** Presses the scan button of the home tab and types the code into the scanner. */
+    /**
+     * Presses the scan button of the home tab on a phone without the camera yet, allows the camera
+     * when asked (the answer delivered as the system does, under the request code the app used),
+     * and types the code into the scanner, which opened once.
+     */
     private void scan(MainActivity main, String code) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeFragment homeTab = (HomeFragment) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager))
                 .getAdapter()).getItem(0);
         homeTab.getToolbar().mActionBackImageButton.performClick();
-        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        assertEquals(0, scanners(main).size());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        List<Intent> scanners = scanners(main);
+        assertEquals("scanners opened after 允许", 1, scanners.size());
+        Intent scanner = scanners.get(0);
         Bundle result = new Bundle();
         result.putInt("result_type", 1);
         result.putString("result_string", code);
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtras(result));
+    }
+
+    /** The scan screens started for a result since the last call. */
+    private static List<Intent> scanners(MainActivity main) {
+        List<Intent> scanners = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null
+                    && CaptureActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                scanners.add(next.intent);
+            }
+        }
+        return scanners;
     }
 
     private static MainActivity openMain() {

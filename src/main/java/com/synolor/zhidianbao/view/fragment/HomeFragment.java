@@ -666,7 +666,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
             @Override
             public void onClick(View v) {
                 // 111 is the request code for the scanner result handled in onActivityResult.
-                if(PermissionUtils.checkAndGetCameraPermission(getActivity())){
+                if(PermissionUtils.checkAndGetCameraPermission(HomeFragment.this)){
                     //扫一扫
                     Intent intent=new Intent(getActivity(),CaptureActivity.class);
                     startActivityForResult(intent,111);
