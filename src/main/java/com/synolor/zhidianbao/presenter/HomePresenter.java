@@ -152,11 +152,12 @@ public class HomePresenter extends MultNetWorkPresenter<Object, HomeFragment> {
     }
 
     /**
-     * Returns 30 only for type 1. Types 0, 2 and any other value return 24.
+     * Returns 12 for type 2 (12 months) and 30 for type 1 (30 days). Type 0 (24 hours) and any
+     * other value return 24.
      */
     public int getCurrentChartDataCount(int type){
-        if(type == 2||type == 0){
-            return 24;
+        if(type == 2){
+            return 12;
         }else if(type == 1){
             return 30;
         }else{

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.synolor.zhidianbao.Backend;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.DataOutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +165,15 @@ public class MainScreenTest {
         List<? extends Entry> days = month[0].getData().getDataSets().get(1).getValues();
         assertEquals(1.5 + 2.25 + 7.0, days.get(days.size() - 1).getY(), 1e-6);
         assertEquals(4.0, days.get(days.size() - 2).getY(), 1e-6);
+        // the 12-month chart has twelve bars, the last one this month's
+        homeTab.getView().findViewById(R.id.tv_recent_12_months).performClick();
+        CombinedChart year = (CombinedChart) findFirst(charts, CombinedChart.class);
+        Backend.idleUntil(() -> year.getData() != null);
+        List<? extends Entry> months = year.getData().getBarData().getDataSets().get(0).getValues();
+        assertEquals(12, months.size());
+        assertEquals(LocalDate.now().getMonthValue() + "月", year.getXAxis().getFormattedLabel(months.size()));
+        double yesterday = LocalDate.now().minusDays(1).getMonthValue() == LocalDate.now().getMonthValue() ? 4.0 : 0;
+        assertEquals(1.5 + 2.25 + 7.0 + yesterday, months.get(11).getY(), 1e-6);
 
         homeTab.getToolbar().mTitleTextView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
