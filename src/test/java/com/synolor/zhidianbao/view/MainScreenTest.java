@@ -236,6 +236,9 @@ public class MainScreenTest {
         List<Intent> scanners = scanners(main);
         assertEquals("scanners opened after 允许", 1, scanners.size());
         Intent scanner = scanners.get(0);
+        // the permission dialog and the scanner are among the started activities too: drop them
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         Bundle result = new Bundle();
         result.putInt("result_type", 1);
         result.putString("result_string", code);
