@@ -2,10 +2,15 @@ package com.synolor.zhidianbao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.synolor.zhidianbao.model.UserModel;
 import com.synolor.zhidianbao.stub.BackendServer;
 import com.synolor.zhidianbao.stub.User;
@@ -72,6 +77,25 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until Glide has loaded a picture into the view; returns it. */
+    public static Bitmap glideBitmap(ImageView view) {
+        Bitmap[] shown = new Bitmap[1];
+        idleUntil(() -> {
+            Drawable drawable = view.getDrawable();
+            if (drawable instanceof TransitionDrawable) {
+                drawable = ((TransitionDrawable) drawable).getDrawable(1);
+            }
+            drawable = drawable == null ? null : drawable.getCurrent(); // unwraps Glide's SquaringDrawable
+            return drawable instanceof GlideBitmapDrawable && (shown[0] = ((GlideBitmapDrawable) drawable).getBitmap()) != null;
+        });
+        return shown[0];
+    }
+
+    /** The colour in the middle of the picture. */
+    public static int middle(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     public static Intent nextStartedActivity(Activity activity) {

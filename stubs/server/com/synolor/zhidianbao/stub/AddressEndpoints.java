@@ -267,7 +267,7 @@ final class AddressEndpoints {
         // multipart, part "file" -> the picture's URL (String), for AddAddressGroup.imgUrl
         server.onRequest("app/addressGroup/uploadImg", true, request -> {
             Multipart file = Multipart.file(request);
-            return store.newUpload(request.user().getId(), file.fileName, file.contentType, file.size,
+            return store.newUpload(request.user().getId(), file.fileName, file.contentType, file.bytes,
                     server.baseUrl()).getUrl();
         });
     }

@@ -1,23 +1,23 @@
 // Part of the in-memory backend stand-in on loopback: reads the file part of a multipart/form-data
-// upload (the app sends one part named "file"). Only its description is kept, not its bytes.
+// upload (the app sends one part named "file"): its names, content type and bytes.
 package com.synolor.zhidianbao.stub;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-/** The first file part of a multipart request: field name, file name, content type, size. */
+/** The first file part of a multipart request: field name, file name, content type, bytes. */
 final class Multipart {
 
     final String name;
     final String fileName;
     final String contentType;
-    final long size;
+    final byte[] bytes;
 
-    private Multipart(String name, String fileName, String contentType, long size) {
+    private Multipart(String name, String fileName, String contentType, byte[] bytes) {
         this.name = name;
         this.fileName = fileName;
         this.contentType = contentType;
-        this.size = size;
+        this.bytes = bytes;
     }
 
     /**
@@ -31,7 +31,8 @@ final class Multipart {
         if (boundary == null) {
             throw BizException.badParam("请上传文件");
         }
-        String body = request.rawBody();
+        // one char a byte, so that a part's content is its bytes again
+        String body = new String(request.bytes(), StandardCharsets.ISO_8859_1);
         String delimiter = "--" + boundary;
         Multipart fallback = null;
         int at = body.indexOf(delimiter);
@@ -47,14 +48,15 @@ final class Multipart {
             String part = body.substring(start, next);
             int headersEnd = part.indexOf("\r\n\r\n");
             if (headersEnd >= 0) {
-                String headers = part.substring(0, headersEnd);
+                String headers = new String(part.substring(0, headersEnd).getBytes(StandardCharsets.ISO_8859_1),
+                        StandardCharsets.UTF_8);
                 String content = part.substring(headersEnd + 4);
                 String name = param(headers, "name");
                 String fileName = param(headers, "filename");
                 String contentType = header(headers, "content-type");
                 if (fileName != null) {
-                    long size = contentSize(request, body, content);
-                    Multipart found = new Multipart(name, fileName, contentType, size);
+                    Multipart found = new Multipart(name, fileName, contentType,
+                            content.getBytes(StandardCharsets.ISO_8859_1));
                     if ("file".equals(name)) {
                         return found;
                     }
@@ -69,24 +71,6 @@ final class Multipart {
             throw BizException.badParam("请上传文件");
         }
         return fallback;
-    }
-
-    /** Bytes of the content: Content-Length less everything else (text, so its UTF-8 length). */
-    private static long contentSize(BackendServer.Request request, String body, String content) {
-        String length = request.header("Content-Length");
-        if (length != null) {
-            try {
-                long total = Long.parseLong(length.trim());
-                long others = body.getBytes(StandardCharsets.UTF_8).length
-                        - content.getBytes(StandardCharsets.UTF_8).length;
-                if (total - others >= 0) {
-                    return total - others;
-                }
-            } catch (NumberFormatException ignored) {
-                // fall back to the decoded length
-            }
-        }
-        return content.getBytes(StandardCharsets.UTF_8).length;
     }
 
     private static String boundary(String contentType) {

@@ -544,21 +544,24 @@ public final class Store {
         }
     }
 
-    /** A file a user uploaded (an avatar or a group picture). Only its description is kept. */
+    /**
+     * A file a user uploaded (an avatar or a group picture), or the apk on offer (no user, no URL of
+     * its own): its type and bytes, served at its path under BASE_URL.
+     */
     public static final class Upload {
         final String id;
         final String userId;
         final String fileName;
         final String contentType;
-        final long size;
+        final byte[] bytes;
         final String url;
 
-        Upload(String id, String userId, String fileName, String contentType, long size, String url) {
+        Upload(String id, String userId, String fileName, String contentType, byte[] bytes, String url) {
             this.id = id;
             this.userId = userId;
             this.fileName = fileName;
             this.contentType = contentType;
-            this.size = size;
+            this.bytes = bytes;
             this.url = url;
         }
 
@@ -575,7 +578,11 @@ public final class Store {
         }
 
         public long getSize() {
-            return size;
+            return bytes.length;
+        }
+
+        public byte[] getBytes() {
+            return bytes.clone();
         }
 
         public String getUrl() {
@@ -620,9 +627,11 @@ public final class Store {
     private long firmwareUpdateMillis = 60_000L;
     final List<JSONObject> feedback = new ArrayList<>();
     final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** Path under BASE_URL -> the file served there: the uploads and the apk on offer. */
+    final Map<String, Upload> files = new HashMap<>();
     int androidVersionCode = 1;
     String androidVersionName = "1.0";
-    String androidDownloadUrl = "";
+    String androidApkPath = "";
 
     Store(Accounts accounts, Object lock) {
         this.accounts = accounts;
@@ -670,12 +679,20 @@ public final class Store {
         }
     }
 
-    /** What app/system/androidVersion answers. */
-    public void setAndroidVersion(int versionCode, String version, String downloadUrl) {
+    /**
+     * What app/system/androidVersion answers: the version and, as its download URL, the apk kept at
+     * apk/zhidianbao-VERSION.apk (null: no apk, an empty URL). The apk offered before is served no more.
+     */
+    public void setAndroidVersion(int versionCode, String version, byte[] apk) {
         synchronized (lock) {
             androidVersionCode = versionCode;
             androidVersionName = version;
-            androidDownloadUrl = downloadUrl;
+            files.remove(androidApkPath);
+            androidApkPath = apk == null ? "" : "apk/zhidianbao-" + version + ".apk";
+            if (apk != null) {
+                files.put(androidApkPath, new Upload(null, null, androidApkPath,
+                        "application/vnd.android.package-archive", apk.clone(), null));
+            }
         }
     }
 
@@ -1334,11 +1351,20 @@ public final class Store {
         }
     }
 
-    Upload newUpload(String userId, String fileName, String contentType, long size, String baseUrl) {
+    /** The file served at the path (under BASE_URL), or null. */
+    Upload file(String path) {
+        synchronized (lock) {
+            return files.get(path);
+        }
+    }
+
+    Upload newUpload(String userId, String fileName, String contentType, byte[] bytes, String baseUrl) {
         String id = String.valueOf(nextUploadId++);
         String safeName = fileName == null || fileName.isEmpty() ? "file" : fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-        Upload upload = new Upload(id, userId, fileName, contentType, size, baseUrl + "upload/" + id + "/" + safeName);
+        String path = "upload/" + id + "/" + safeName;
+        Upload upload = new Upload(id, userId, fileName, contentType, bytes, baseUrl + path);
         uploads.put(id, upload);
+        files.put(path, upload);
         return upload;
     }
 

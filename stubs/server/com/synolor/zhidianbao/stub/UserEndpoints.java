@@ -68,7 +68,7 @@ final class UserEndpoints {
         // multipart, part "file" -> ImageModel {imageUrl}; it becomes the user's avatar (UserModel.image)
         server.onRequest("app/user/uploadImage", true, request -> {
             Multipart file = Multipart.file(request);
-            Store.Upload upload = store.newUpload(request.user().getId(), file.fileName, file.contentType, file.size,
+            Store.Upload upload = store.newUpload(request.user().getId(), file.fileName, file.contentType, file.bytes,
                     server.baseUrl());
             request.user().setImage(upload.getUrl());
             JSONObject json = new JSONObject(true);
@@ -92,12 +92,12 @@ final class UserEndpoints {
             return Boolean.TRUE;
         });
 
-        // no body -> AndroidUpdateModel {versionCode, version, downloadUrl} as the store holds it
+        // no body -> AndroidUpdateModel {versionCode, version, downloadUrl}: the apk the store serves
         server.on("app/system/androidVersion", (user, body) -> {
             JSONObject json = new JSONObject(true);
             json.put("versionCode", store.androidVersionCode);
             json.put("version", store.androidVersionName);
-            json.put("downloadUrl", store.androidDownloadUrl);
+            json.put("downloadUrl", store.androidApkPath.isEmpty() ? "" : server.baseUrl() + store.androidApkPath);
             return json;
         });
     }

@@ -3,6 +3,7 @@ package com.synolor.zhidianbao.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +103,7 @@ public class ElectricStatsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void makeAGroupOfTwoAddressesWithAPhotoAndSeeItInTheGrid() throws Exception {
         ActivityController<ElectricInquireActivity> controller = Robolectric.buildActivity(ElectricInquireActivity.class).setup();
         ElectricInquireActivity inquire = controller.get();
@@ -141,6 +144,9 @@ public class ElectricStatsTest {
         Store.Upload upload = store.uploads().get(store.uploads().size() - 1);
         assertEquals(upload.getUrl(), group.getImgUrl());
         assertEquals(photo.length(), upload.getSize());
+        // the grid shows the picture the stub serves at that URL
+        assertEquals(Backend.middle(BitmapFactory.decodeByteArray(upload.getBytes(), 0, (int) upload.getSize())),
+                Backend.middle(Backend.glideBitmap(grid.getChildAt(0).findViewById(R.id.iv_position))));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -38,16 +40,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import okio.Okio;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +104,7 @@ public class MeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeTheAvatarFromAPictureFile() throws Exception {
         User user = Backend.logIn("13820000002");
         UserInfoActivity info = userInfo();
@@ -106,7 +116,9 @@ public class MeTest {
 
         File picture = new File(info.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picked = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            picked.eraseColor(Color.rgb(30, 144, 255));
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Backend.idleUntil(() -> AccountManager.INSTANCE.getCurrentAccount().getImage().startsWith(server.baseUrl()));
@@ -117,6 +129,16 @@ public class MeTest {
         assertTrue(avatar.getSize() > 0);
         assertEquals(avatar.getUrl(), user.getImage());
         assertEquals(avatar.getUrl(), AccountManager.INSTANCE.getCurrentAccount().getImage());
+        // the row, the Mine header and its enlarged view show the picture the stub holds, decoded as
+        // Glide 3 decodes it (RGB_565)
+        BitmapFactory.Options rgb565 = new BitmapFactory.Options();
+        rgb565.inPreferredConfig = Bitmap.Config.RGB_565;
+        int middle = Backend.middle(BitmapFactory.decodeByteArray(avatar.getBytes(), 0, (int) avatar.getSize(), rgb565));
+        assertEquals(middle, Backend.middle(Backend.glideBitmap(((CommonRowView) info.findViewById(R.id.crv_avatar)).getImgRight())));
+        ImageView header = mineOf(openMineTab()).getView().findViewById(R.id.iv_avatar);
+        assertEquals(middle, Backend.middle(Backend.glideBitmap(header)));
+        header.performClick();
+        assertEquals(middle, Backend.middle(Backend.glideBitmap(ShadowDialog.getLatestDialog().findViewById(R.id.image_head))));
     }
 
     @Test
@@ -175,15 +197,32 @@ public class MeTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndANewerOneOnTheStub() {
+    public void aboutShowsTheVersionAndANewerOneOnTheStub() throws Exception {
         Backend.logIn("13820000007");
-        store.setAndroidVersion(2, "1.1", server.baseUrl() + "apk/zhidianbao-1.1.apk");
+        byte[] apk = "PK 智电宝 1.1".getBytes(StandardCharsets.UTF_8);
+        store.setAndroidVersion(2, "1.1", apk);
         AboutActivity about = open(R.id.crv_about, AboutActivity.class);
         TextView newVersion = about.findViewById(R.id.tv_new_version);
         Backend.idleUntil(() -> "有新版本".equals(newVersion.getText().toString()));
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(View.VISIBLE, about.findViewById(R.id.iv_new_version).getVisibility());
-        store.setAndroidVersion(1, "1.0", "");
+
+        // 立即更新 saves the stub's apk and hands that file to the installer
+        upgrade(about, "下载完成");
+        Intent install = Backend.nextStartedActivity(about);
+        try (InputStream in = about.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk, Okio.buffer(Okio.source(in)).readByteArray());
+        }
+        // the screen still offers 1.1, whose apk the stub no longer serves: a 404, a failed download
+        store.setAndroidVersion(1, "1.0", null);
+        upgrade(about, "下载失败");
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    private static void upgrade(AboutActivity about, String toast) {
+        click(about, R.id.ll_new_version);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Backend.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
