@@ -37,17 +37,13 @@ public class AppUpgradeHelper {
     }
 
     /**
-     * @param type        0: ask first (AboutActivity); any other value downloads at once
+     * @param type        unused: AboutActivity passes 0, and the helper always asks first
      * @param downloadUrl where the apk is
      * @param version     the new version name, shown in the question and used in the file name
      */
     public void check(Activity activity, int type, final String downloadUrl, final String version) {
         if (TextUtils.isEmpty(downloadUrl)) {
             SDToast.showToast("下载地址为空");
-            return;
-        }
-        if (type != 0) {
-            download(downloadUrl, version);
             return;
         }
         DialogUtil.showCommonDialog(activity, "发现新版本", "新版本V" + version + "，是否下载更新？",
