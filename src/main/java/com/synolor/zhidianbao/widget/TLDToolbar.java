@@ -295,12 +295,11 @@ public class TLDToolbar extends Toolbar implements View.OnClickListener {    // 
     }
 
     /**
-     * set text of action button.
+     * set text of action button. Whether it shows is left to showActionButton.
      */
     public TLDToolbar setActionButton(CharSequence text) {
         mActionButton.setText(text);
         SDViewUtil.setGone(mActionImageButton);
-        SDViewUtil.setVisible(mActionButton);
         return this;
     }
 

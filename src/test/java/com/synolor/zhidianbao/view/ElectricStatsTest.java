@@ -269,7 +269,12 @@ public class ElectricStatsTest {
         ElecAddActivity add = Robolectric.buildActivity(ElecAddActivity.class).setup().get();
         addressList(add);
         int asked = server.requestCount("app/addressGroup/add");
-        ((EditText) add.findViewById(R.id.edit_number)).setText("空组");
+        EditText name = add.findViewById(R.id.edit_number);
+        name.setText("空");
+        name.setText("");
+        // a cleared name shows no empty 保存
+        assertEquals(View.GONE, add.getToolbar().mActionButton.getVisibility());
+        name.setText("空组");
         action(add);
         assertEquals("请选择用电地址", ShadowToast.getTextOfLatestToast());
         assertEquals(asked, server.requestCount("app/addressGroup/add"));

@@ -88,6 +88,8 @@ public class SafeInfoTest {
         TextView content = detail.findViewById(R.id.tv_content);
         Backend.idleUntil(() -> "厨房线路漏电，已跳闸3".equals(content.getText().toString()));
         assertEquals("漏电告警", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        // 删除 gets its label but stays hidden
+        assertEquals(View.GONE, detail.getToolbar().mActionButton.getVisibility());
         assertEquals(2, store.unreadCount(user.getId()));
         main.pause().resume();
         unread(MeTest.mineOf(main), "2");
