@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fanwe.library.config.SDConfig;
 import com.synolor.zhidianbao.Backend;
 import com.synolor.zhidianbao.R;
 import com.synolor.zhidianbao.constant.Constant;
@@ -117,11 +118,13 @@ public class AccountTest {
         Backend.serveSocketService();
         openMain();
 
-        // the socket starts only after app/system/getSocketAddress succeeded with the new token
-        Backend.idleUntil(() -> server.socketLoggedIn("13900000004"));
+        // the socket's address is stored only once app/system/getSocketAddress succeeded with the
+        // new token (the socket's own login is not waited for: under Robolectric its 500 ms pause
+        // takes no time, so it may read the token while another failed request has emptied it)
+        Backend.idleUntil(() -> String.valueOf(server.socketPort()).equals(SDConfig.getString(Constant.SOCKET_PORT, "")));
         assertTrue(server.requestCount("app/user/refreshToken") > refreshes);
-        assertTrue(AccountManager.INSTANCE.isLogin());
-        assertFalse(expired.equals(AccountManager.INSTANCE.token()));
+        // (the other failed requests' refreshes may still be under way)
+        Backend.idleUntil(() -> AccountManager.INSTANCE.isLogin() && !expired.equals(AccountManager.INSTANCE.token()));
     }
 
     @Test

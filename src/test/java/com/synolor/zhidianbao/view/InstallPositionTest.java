@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -53,6 +54,7 @@ import org.parceler.Parcels;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -416,7 +418,12 @@ public class InstallPositionTest {
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
-        lastStarted = Backend.nextStartedActivity(from);
+        // the home tab of an account with no device also opens the add-device screen, when its
+        // answer comes
+        do {
+            lastStarted = Backend.nextStartedActivity(from);
+        } while (type != AddOrModifyTerminalActivity.class
+                && AddOrModifyTerminalActivity.class.getName().equals(lastStarted.getComponent().getClassName()));
         assertEquals(type.getName(), lastStarted.getComponent().getClassName());
         return Robolectric.buildActivity(type, lastStarted).setup().get();
     }
@@ -542,7 +549,7 @@ public class InstallPositionTest {
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new QRCodeReader().decode(binary).getText();
+        return new QRCodeReader().decode(binary, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     private static void save(BaseToolbarActivity<?> activity) {
