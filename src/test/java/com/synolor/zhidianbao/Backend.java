@@ -56,8 +56,12 @@ public final class Backend {
      */
     public static User logIn(String phone) {
         BackendServer server = get();
-        User user = server.accounts().findById(server.addUser(phone, SecurityUtils.encrypt("abc123")));
-        JSONObject tokens = server.accounts().issueTokens(user);
+        return logIn(server.accounts().findById(server.addUser(phone, SecurityUtils.encrypt("abc123"))));
+    }
+
+    /** The same, for a user the stand-in already has. */
+    public static User logIn(User user) {
+        JSONObject tokens = get().accounts().issueTokens(user);
         AccountManager.INSTANCE.storeToken(tokens.getString("accessToken"));
         AccountManager.INSTANCE.storeRefreshToken(tokens.getString("refreshToken"));
         AccountManager.INSTANCE.storeAccount(JSON.parseObject(user.toJson().toJSONString(), UserModel.class));

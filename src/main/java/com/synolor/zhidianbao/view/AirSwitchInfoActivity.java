@@ -521,6 +521,8 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
                             SwitchLockModel model = SDJsonUtil.json2Object(SDJsonUtil.object2Json(result), SwitchLockModel.class);
 
                             mCurrentUserId = AccountManager.INSTANCE.userId();
+                            lockedUserNickName = model.getUserNickName();
+                            lockedUserPhone = model.getUserPhone();
                             // A lock owner other than this account makes this user a non-locker,
                             // which greys the lock control and sends lock clicks to the contact
                             // dialog.
@@ -531,9 +533,6 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
                             } else {
                                 mIsLocker = true;
                             }
-
-                            lockedUserNickName = model.getUserNickName();
-                            lockedUserPhone = model.getUserPhone();
                         }
 
                         lockStateChange();
@@ -896,6 +895,8 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
                         } else {
                             SwitchLockModel model = SDJsonUtil.json2Object(SDJsonUtil.object2Json(result), SwitchLockModel.class);
                             mCurrentUserId = AccountManager.INSTANCE.userId();
+                            lockedUserNickName = model.getUserNickName();
+                            lockedUserPhone = model.getUserPhone();
                             // The returned owner differs from this account, so this user loses
                             // lock control and gets the contact dialog without the success toast.
                             if (!mCurrentUserId.equals(model.getUserId())) {
@@ -907,8 +908,6 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
                                 SDToast.showToast(tip);
                                 lockStateChange();
                             }
-                            lockedUserNickName = model.getUserNickName();
-                            lockedUserPhone = model.getUserPhone();
                         }
                     }
 

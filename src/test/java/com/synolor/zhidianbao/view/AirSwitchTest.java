@@ -21,6 +21,7 @@ import com.synolor.zhidianbao.network.socket.SocketService;
 import com.synolor.zhidianbao.requestBean.AddTimerBean;
 import com.synolor.zhidianbao.stub.BackendServer;
 import com.synolor.zhidianbao.stub.Store;
+import com.synolor.zhidianbao.stub.User;
 import com.synolor.zhidianbao.utils.account.AccountManager;
 import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
 import com.synolor.zhidianbao.widget.PickerView;
@@ -193,20 +194,36 @@ public class AirSwitchTest {
         idle();
         assertEquals("请先解除空开锁定,才能进行远程开合闸。", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.requestCount("app/terminal/switchOpt"));
-        // unlocked, and locked again
+        // unlocked; the address is shared with another user, whose two screens open now
         confirm(mine, R.id.fl_lock_control);
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
         assertEquals("控制锁定", text(mine, R.id.tv_lock));
-        confirm(mine, R.id.fl_lock_control);
-
-        // the address is shared with another user, whose gate change the server refuses with the
-        // lock owner
-        String phone = AccountManager.INSTANCE.userPhone();
-        store.share(addressId, Backend.logIn("136" + phone.substring(3)).getId());
+        User owner = server.accounts().findById(userId);
+        owner.setNickName("张工");
+        User other = Backend.logIn("136" + owner.getPhone().substring(3));
+        store.share(addressId, other.getId());
         AirSwitchInfoActivity theirs = openInfo(sw);
+        AirSwitchInfoActivity theirsToo = openInfo(sw);
+
+        // locked again by its owner: the server refuses the other user's gate change, and their
+        // lock, with the lock owner, whom the first refusal names
+        Backend.logIn(owner);
+        confirm(mine, R.id.fl_lock_control);
+        Backend.logIn(other);
         confirm(theirs, R.id.tv_gate_state);
-        assertEquals("联系电话：" + phone, text(dialogWith(R.id.tv_contact).findViewById(R.id.tv_contact)));
+        assertContactIs(owner);
         assertEquals(true, store.line(sw).isOpening());
+        confirm(theirsToo, R.id.fl_lock_control);
+        assertContactIs(owner);
+        assertEquals(userId, store.line(sw).getLockedUserId());
+    }
+
+    /** The lock owner's dialog names that user; it is closed after. */
+    private static void assertContactIs(User owner) {
+        Dialog contact = dialogWith(R.id.tv_contact);
+        assertEquals("联系人：" + owner.getNickName(), text(contact.findViewById(R.id.tv_locker)));
+        assertEquals("联系电话：" + owner.getPhone(), text(contact.findViewById(R.id.tv_contact)));
+        contact.dismiss();
     }
 
     @Test
