@@ -17,6 +17,11 @@ import com.synolor.zhidianbao.stub.User;
 import com.synolor.zhidianbao.utils.SecurityUtils;
 import com.synolor.zhidianbao.utils.account.AccountManager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +105,32 @@ public final class Backend {
     /** The colour in the middle of the picture. */
     public static int middle(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Robolectric.buildActivity, for a screen that closeScreens() closes when the test ends. */
+    public static <T extends Activity> ActivityController<T> buildActivity(Class<T> type) {
+        return buildActivity(type, null);
+    }
+
+    public static <T extends Activity> ActivityController<T> buildActivity(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen;
+    }
+
+    /**
+     * Destroys, newest first, each screen the test built, as a user leaving the app would. A screen
+     * left alive keeps its requests and its 5 s polls going, and their answers would then reach it
+     * in a later test, after Robolectric has emptied the main looper's queue, and with it the
+     * layout pass that a progress dialog shown at the end of this test still waits for.
+     */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
     }
 
     public static Intent nextStartedActivity(Activity activity) {

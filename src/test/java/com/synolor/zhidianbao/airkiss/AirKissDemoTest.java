@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +61,7 @@ public class AirKissDemoTest {
 
     @After
     public void tearDown() {
+        Backend.closeScreens();
         Java2CExDevice.stopAirKiss();
         System.clearProperty("zhidianbao.airkissTimeoutMs");
         silent.close();
@@ -201,7 +201,7 @@ public class AirKissDemoTest {
         for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0)) {
             if (entry.activityInfo.name.equals(MainActivity.class.getName())) {
                 launcher.setClassName(app.getPackageName(), entry.activityInfo.name);
-                return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+                return Backend.buildActivity(MainActivity.class, launcher).setup().get();
             }
         }
         throw new AssertionError("the AirKiss demo is no launcher entry");

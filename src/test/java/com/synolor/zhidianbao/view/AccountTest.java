@@ -25,10 +25,10 @@ import com.synolor.zhidianbao.utils.account.AccountManager;
 import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
 import com.synolor.zhidianbao.view.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,6 +52,11 @@ public class AccountTest {
         server = Backend.get();
         store = server.store();
         AccountManager.INSTANCE.logout();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
     }
 
     @Test
@@ -95,7 +100,7 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(forget2).getNextStartedActivity().getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Backend.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_phone, "13900000003");
         type(login, R.id.edt_pwd, "old123");
         click(login, R.id.btn_login);
@@ -160,7 +165,7 @@ public class AccountTest {
         int shop = store.addAddress(first.getId(), "上海市浦东新区12号", "店");
         store.addDevice("BOX-0906", Store.TYPE_BOX, 4);
         store.bindTerminal(first.getId(), "BOX-0906", shop, "配电箱");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        ActivityController<MainActivity> controller = Backend.buildActivity(MainActivity.class, mainIntent()).setup();
         MainActivity main = controller.get();
         Backend.idleUntil(() -> server.socketLoggedIn("13900000006"));
         HomeFragment homeTab = (HomeFragment) tab(main, 0);
@@ -194,13 +199,13 @@ public class AccountTest {
         store.addDevice("BOX-0907", Store.TYPE_BOX, 4);
         store.bindTerminal(second.getId(), "BOX-0907", address, "配电箱");
         store.addReading("BOX-0907", System.currentTimeMillis() - 60000, 2.5);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Backend.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_phone, "13900000007");
         type(login, R.id.edt_pwd, "abc123");
         click(login, R.id.btn_login);
         Intent next = Backend.nextStartedActivity(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main2 = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main2 = Backend.buildActivity(MainActivity.class, next).setup().get();
         TextView dayTotal = (TextView) tab(main2, 0).getView().findViewById(R.id.tv_day_consume);
         Backend.idleUntil(() -> "2.5".equals(dayTotal.getText().toString()) && server.socketLoggedIn("13900000007"));
         Thread.sleep(3500);
@@ -222,7 +227,7 @@ public class AccountTest {
     }
 
     private static MainActivity openMain() {
-        return Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+        return Backend.buildActivity(MainActivity.class, mainIntent()).setup().get();
     }
 
     private static Intent mainIntent() {
@@ -232,11 +237,11 @@ public class AccountTest {
 
     /** Opens the screen that the login screen's link leads to. */
     private <T extends Activity> T open(Class<T> type, int link) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Backend.buildActivity(LoginActivity.class).setup().get();
         click(login, link);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Backend.buildActivity(type, next).setup().get();
     }
 
     /** Asks for an SMS code for the phone and returns the code the stub made. */
@@ -253,7 +258,7 @@ public class AccountTest {
         action(activity);
         Intent next = Backend.nextStartedActivity(activity);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Backend.buildActivity(type, next).setup().get();
     }
 
     private static void action(BaseToolbarActivity<?> activity) {

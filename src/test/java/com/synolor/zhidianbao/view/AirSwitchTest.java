@@ -141,7 +141,7 @@ public class AirSwitchTest {
         AirSwitchListActivity list = openList();
         tapRow(list, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
-        AirSwitchInfoActivity info = open(Robolectric.buildActivity(AirSwitchInfoActivity.class, next));
+        AirSwitchInfoActivity info = open(Backend.buildActivity(AirSwitchInfoActivity.class, next));
 
         assertEquals("序列号：" + sw, text(info, R.id.tv_number));
         assertEquals("220V", text(info, R.id.tv_voltage));
@@ -265,15 +265,14 @@ public class AirSwitchTest {
         AirSwitchInfoActivity info = openInfo(sw);
         save(info);
         ActivityController<TimingSettingActivity> timers =
-                Robolectric.buildActivity(TimingSettingActivity.class, shadowOf(info).getNextStartedActivity());
-        opened.add(timers);
+                Backend.buildActivity(TimingSettingActivity.class, shadowOf(info).getNextStartedActivity());
         TimingSettingActivity timing = timers.setup().get();
         settle();
 
         // + : 07:30, 重复 周一 周三, 开启
         timing.getToolbar().mActionImageButton.performClick();
         idle();
-        SetTimingDetailActivity add = Robolectric.buildActivity(SetTimingDetailActivity.class,
+        SetTimingDetailActivity add = Backend.buildActivity(SetTimingDetailActivity.class,
                 shadowOf(timing).getNextStartedActivity()).setup().get();
         ((WheelView) add.findViewById(R.id.wheel_hour)).setCurrentItem(7);
         ((WheelView) add.findViewById(R.id.wheel_minute)).setCurrentItem(30);
@@ -298,7 +297,7 @@ public class AirSwitchTest {
 
         // tap: edit it to 07:45
         tapRow(timing, 0);
-        SetTimingDetailActivity edit = Robolectric.buildActivity(SetTimingDetailActivity.class,
+        SetTimingDetailActivity edit = Backend.buildActivity(SetTimingDetailActivity.class,
                 shadowOf(timing).getNextStartedActivity()).setup().get();
         assertEquals("重复", text(edit.findViewById(R.id.crv_type).findViewById(R.id.tv_right)));
         ((WheelView) edit.findViewById(R.id.wheel_minute)).setCurrentItem(45);
@@ -341,7 +340,7 @@ public class AirSwitchTest {
         int timerId = store.timers(userId).get(0).getId();
         Intent intent = new Intent();
         intent.putExtra("EXTRA_TERMINAL_SERIAL_NO", sw);
-        TimingSettingActivity timing = Robolectric.buildActivity(TimingSettingActivity.class, intent).setup().get();
+        TimingSettingActivity timing = Backend.buildActivity(TimingSettingActivity.class, intent).setup().get();
         settle();
         assertRows(timing, R.id.day_time, "08:00  定时");
         // deleted meanwhile on another phone
@@ -390,7 +389,7 @@ public class AirSwitchTest {
         intent.putExtra("EXTRA_TERMINAL_SERIAL_NO", box);
         intent.putExtra("EXTRA_TERMINAL_ADDRESS_ID", String.valueOf(addressId));
         intent.putExtra("EXTRA_TERMINAL_SHARED", false);
-        AirSwitchListActivity list = Robolectric.buildActivity(AirSwitchListActivity.class, intent).setup().get();
+        AirSwitchListActivity list = Backend.buildActivity(AirSwitchListActivity.class, intent).setup().get();
         settle();
         return list;
     }
@@ -400,20 +399,15 @@ public class AirSwitchTest {
         list.getToolbar().mActionImageButton.performClick();
         idle();
         next = shadowOf(list).getNextStartedActivityForResult();
-        AddOrModifyAirSwitchActivity add = Robolectric.buildActivity(AddOrModifyAirSwitchActivity.class, next.intent).setup().get();
+        AddOrModifyAirSwitchActivity add = Backend.buildActivity(AddOrModifyAirSwitchActivity.class, next.intent).setup().get();
         type(add, R.id.edt_number, serial);
         type(add, R.id.edt_air_switch_name, name);
         finishAndReturn(list, add);
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void tearDown() {
-        // ends the 5 s polls of the info screens
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        Backend.closeScreens();
     }
 
     /** The info screen of a switch of the box, as the list's row opens it, once it shows its data. */
@@ -422,11 +416,10 @@ public class AirSwitchTest {
         intent.putExtra("EXTRA_SWITCH_SERIAL_NO", switchSerialNo);
         intent.putExtra("EXTRA_TERMINAL_SERIAL_NO", box);
         intent.putExtra("EXTRA_TERMINAL_LINE_NAME", store.line(switchSerialNo).getLineName());
-        return open(Robolectric.buildActivity(AirSwitchInfoActivity.class, intent));
+        return open(Backend.buildActivity(AirSwitchInfoActivity.class, intent));
     }
 
     private AirSwitchInfoActivity open(ActivityController<AirSwitchInfoActivity> controller) {
-        opened.add(controller);
         AirSwitchInfoActivity info = controller.setup().get();
         // the switch's info, then the box's switch names on the wheel (whose end also hides the
         // progress), and the first poll
@@ -453,7 +446,7 @@ public class AirSwitchTest {
     private AddOrModifyAirSwitchActivity menu(AirSwitchListActivity list, int row, int item) {
         swipeMenu(list, row, item);
         next = shadowOf(list).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(AddOrModifyAirSwitchActivity.class, next.intent).setup().get();
+        return Backend.buildActivity(AddOrModifyAirSwitchActivity.class, next.intent).setup().get();
     }
 
     private ShadowActivity.IntentForResult next;

@@ -30,10 +30,10 @@ import com.synolor.zhidianbao.utils.SecurityUtils;
 import com.synolor.zhidianbao.utils.account.AccountManager;
 import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -102,10 +102,15 @@ public class ElectricStatsTest {
         shopMeter = meter(shop);
     }
 
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void makeAGroupOfTwoAddressesWithAPhotoAndSeeItInTheGrid() throws Exception {
-        ActivityController<ElectricInquireActivity> controller = Robolectric.buildActivity(ElectricInquireActivity.class).setup();
+        ActivityController<ElectricInquireActivity> controller = Backend.buildActivity(ElectricInquireActivity.class).setup();
         ElectricInquireActivity inquire = controller.get();
         inquire.getToolbar().mActionImageButton.performClick();
         ElecAddActivity add = next(inquire, ElecAddActivity.class);
@@ -196,7 +201,7 @@ public class ElectricStatsTest {
         ElctricInquireDetailActivity detail = openGroup(group);
         menu(detail, R.id.menu1);
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
-        ElecUpdateActivity update = Robolectric.buildActivity(ElecUpdateActivity.class, edit.intent).setup().get();
+        ElecUpdateActivity update = Backend.buildActivity(ElecUpdateActivity.class, edit.intent).setup().get();
         ListView list = addressList(update);
         assertEquals(Arrays.asList(true, false, true), checks(list));
 
@@ -229,7 +234,7 @@ public class ElectricStatsTest {
         int group = store.addGroup(userId, "两处", home, shop);
         ElctricInquireDetailActivity detail = openGroup(group);
         menu(detail, R.id.menu1);
-        ElecUpdateActivity update = Robolectric.buildActivity(ElecUpdateActivity.class,
+        ElecUpdateActivity update = Backend.buildActivity(ElecUpdateActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         addressList(update);
 
@@ -266,7 +271,7 @@ public class ElectricStatsTest {
 
     @Test
     public void aGroupWithNoAddressTickedIsRefused() {
-        ElecAddActivity add = Robolectric.buildActivity(ElecAddActivity.class).setup().get();
+        ElecAddActivity add = Backend.buildActivity(ElecAddActivity.class).setup().get();
         addressList(add);
         int asked = server.requestCount("app/addressGroup/add");
         EditText name = add.findViewById(R.id.edit_number);
@@ -334,7 +339,7 @@ public class ElectricStatsTest {
 
     /** Opens the group from the grid of 电量分组查询. */
     private ElctricInquireDetailActivity openGroup(int group) {
-        ElectricInquireActivity inquire = Robolectric.buildActivity(ElectricInquireActivity.class).setup().get();
+        ElectricInquireActivity inquire = Backend.buildActivity(ElectricInquireActivity.class).setup().get();
         GridView grid = inquire.findViewById(R.id.gridview);
         Backend.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         layout(grid);
@@ -438,7 +443,7 @@ public class ElectricStatsTest {
     private static <T extends Activity> T next(Activity activity, Class<T> type) {
         Intent next = Backend.nextStartedActivity(activity);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Backend.buildActivity(type, next).setup().get();
     }
 
     private static void click(Activity activity, int id) {

@@ -41,10 +41,10 @@ import com.synolor.zhidianbao.widget.CommonRowView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -79,6 +79,11 @@ public class InstallPositionTest {
     public void setUp() {
         server = Backend.get();
         store = server.store();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
     }
 
     @Test
@@ -174,7 +179,7 @@ public class InstallPositionTest {
         idle();
         Intent qrIntent = Backend.nextStartedActivity(share);
         ActivityController<InstallPostionShareQRActivity> qrScreen =
-                Robolectric.buildActivity(InstallPostionShareQRActivity.class, qrIntent).setup();
+                Backend.buildActivity(InstallPostionShareQRActivity.class, qrIntent).setup();
         ImageView image = qrScreen.get().findViewById(R.id.iv_qrcode);
         Backend.idleUntil(() -> image.getDrawable() != null);
         String key = decode(((BitmapDrawable) image.getDrawable()).getBitmap());
@@ -316,7 +321,7 @@ public class InstallPositionTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         login();
-        AddOrModifyInstallPositionActivity edit = Robolectric.buildActivity(AddOrModifyInstallPositionActivity.class).setup().get();
+        AddOrModifyInstallPositionActivity edit = Backend.buildActivity(AddOrModifyInstallPositionActivity.class).setup().get();
 
         edit.findViewById(R.id.btn_location).performClick();
         idle();
@@ -353,7 +358,7 @@ public class InstallPositionTest {
     public void pickAnAddressForADeviceAndGetItBackInTheCaller() {
         String uid = login();
         int id = store.addAddress(uid, "幸福路1号", "家");
-        AddOrModifyTerminalActivity device = Robolectric.buildActivity(AddOrModifyTerminalActivity.class).setup().get();
+        AddOrModifyTerminalActivity device = Backend.buildActivity(AddOrModifyTerminalActivity.class).setup().get();
         device.findViewById(R.id.crv_install_position).performClick();
         idle();
         InstallPositionListActivity picker = next(device, InstallPositionListActivity.class);
@@ -380,7 +385,7 @@ public class InstallPositionTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Constant.EXTRA_TYPE_FLAG, 1);
         int before = server.requestCount("app/address/listAddress");
-        mainScreen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mainScreen = Backend.buildActivity(MainActivity.class, intent).setup();
         main = mainScreen.get();
         ViewPager pager = main.findViewById(R.id.viewpager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
@@ -425,7 +430,7 @@ public class InstallPositionTest {
         } while (type != AddOrModifyTerminalActivity.class
                 && AddOrModifyTerminalActivity.class.getName().equals(lastStarted.getComponent().getClassName()));
         assertEquals(type.getName(), lastStarted.getComponent().getClassName());
-        return Robolectric.buildActivity(type, lastStarted).setup().get();
+        return Backend.buildActivity(type, lastStarted).setup().get();
     }
 
 
@@ -521,7 +526,7 @@ public class InstallPositionTest {
         model.setD(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallPositionManageActivity.class)
                 .putExtra("EXTRA_INSTALL_POSITION_MODEL", Parcels.wrap(model));
-        InstallPositionManageActivity manage = Robolectric.buildActivity(InstallPositionManageActivity.class, intent).setup().get();
+        InstallPositionManageActivity manage = Backend.buildActivity(InstallPositionManageActivity.class, intent).setup().get();
         manage.findViewById(R.id.tv_share_list).performClick();
         idle();
         return manage;

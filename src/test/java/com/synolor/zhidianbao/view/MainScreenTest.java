@@ -31,13 +31,14 @@ import com.synolor.zhidianbao.view.fragment.TerminalListFragmentV3;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataOutputStream;
@@ -64,6 +65,11 @@ public class MainScreenTest {
         store = server.store();
         AccountManager.INSTANCE.logout();
         Backend.serveSocketService();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
     }
 
     @Test
@@ -198,7 +204,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
 
         scan(main, key);
-        Backend.idleUntil(() -> !store.shares(shared).isEmpty());
+        Backend.idleUntil(() -> "共享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(user.getId(), store.shares(shared).get(0).getToUserId());
     }
 
@@ -261,7 +267,7 @@ public class MainScreenTest {
     private static MainActivity openMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Constant.EXTRA_TYPE_FLAG, 2);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Backend.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** The tab fragments register their socket receivers 3 s after their views exist. */

@@ -33,6 +33,7 @@ import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
 import com.synolor.zhidianbao.view.fragment.MineFragment;
 import com.synolor.zhidianbao.widget.CommonRowView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +79,17 @@ public class MeTest {
         store = server.store();
     }
 
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
+    }
+
     @Test
     public void changeTheNicknameAndTheSex() {
         User user = Backend.logIn("13820000001");
         ActivityController<MainActivity> main = openMineTab();
         Intent opened = tap(mineOf(main), R.id.rl_user_info);
-        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class, opened).setup();
+        ActivityController<UserInfoActivity> info = Backend.buildActivity(UserInfoActivity.class, opened).setup();
 
         PersonModifyNameActivity name = next(info.get(), R.id.crv_name, PersonModifyNameActivity.class);
         type(name, R.id.edt_nick_name, "小电");
@@ -183,7 +189,7 @@ public class MeTest {
         }
         setting.finish();
 
-        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity reopened = Backend.buildActivity(SettingActivity.class).setup().get();
         for (int id : new int[]{R.id.swb_meg, R.id.swb_tone, R.id.swb_video}) {
             assertFalse(((SwitchButton) reopened.findViewById(id)).isChecked());
         }
@@ -246,10 +252,10 @@ public class MeTest {
         Backend.logIn("13820000009");
         int modify = server.requestCount("app/user/modify");
         int sent = server.requestCount("app/system/feedback");
-        PersonModifyNameActivity name = Robolectric.buildActivity(PersonModifyNameActivity.class).setup().get();
+        PersonModifyNameActivity name = Backend.buildActivity(PersonModifyNameActivity.class).setup().get();
         action(name);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity feedback = Backend.buildActivity(FeedbackActivity.class).setup().get();
         action(feedback);
         assertEquals("请填写意见反馈", ShadowToast.getTextOfLatestToast());
 
@@ -282,7 +288,7 @@ public class MeTest {
         shows(open(R.id.crv_question, PDFViewerActivity.class), "配电箱常见故障及处理.pdf", "常见问题");
         shows(open(R.id.crv_install, PDFViewerActivity.class), "智能配电箱空开接线图180518.pdf", "安装指导");
         AccountManager.INSTANCE.logout();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Backend.buildActivity(LoginActivity.class).setup().get();
         RegisterActivity register = next(login, R.id.tv_register, RegisterActivity.class);
         shows(next(register, R.id.tv_register_agreement, PDFViewerActivity.class), "用户注册协议.pdf", "用户注册协议");
     }
@@ -298,7 +304,7 @@ public class MeTest {
     static ActivityController<MainActivity> openMineTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Constant.EXTRA_TYPE_FLAG, 2);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> main = Backend.buildActivity(MainActivity.class, intent).setup();
         ViewPager pager = main.get().findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         idle();
@@ -325,7 +331,7 @@ public class MeTest {
     private static <T extends Activity> T open(int row, Class<T> type) {
         Intent intent = tap(mineOf(openMineTab()), row);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Backend.buildActivity(type, intent).setup().get();
     }
 
     private static UserInfoActivity userInfo() {
@@ -358,7 +364,7 @@ public class MeTest {
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = Backend.nextStartedActivity(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Backend.buildActivity(type, intent).setup().get();
     }
 
     private static String row(Activity activity, int id) {

@@ -24,6 +24,7 @@ import com.synolor.zhidianbao.view.fragment.MineFragment;
 import com.synolor.zhidianbao.view.fragment.SafeInfoListFragment;
 import com.synolor.zhidianbao.widget.CommonRowView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class SafeInfoTest {
         store = server.store();
     }
 
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
+    }
+
     @Test
     public void theMineTabShowsThreeUnreadAndTheListShowsAllThree() {
         User user = Backend.logIn("13810000001");
@@ -84,7 +90,7 @@ public class SafeInfoTest {
         newest.performClick();
         idle();
         Intent next = Backend.nextStartedActivity(list.getActivity());
-        SafeInfoDetailActivity detail = Robolectric.buildActivity(SafeInfoDetailActivity.class, next).setup().get();
+        SafeInfoDetailActivity detail = Backend.buildActivity(SafeInfoDetailActivity.class, next).setup().get();
         TextView content = detail.findViewById(R.id.tv_content);
         Backend.idleUntil(() -> "厨房线路漏电，已跳闸3".equals(content.getText().toString()));
         assertEquals("漏电告警", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
@@ -115,7 +121,7 @@ public class SafeInfoTest {
         idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(msgId, opened.getStringExtra(SafeInfoDetailActivity.EXTRA_MSG_ID));
-        SafeInfoDetailActivity detail = Robolectric.buildActivity(SafeInfoDetailActivity.class, opened).setup().get();
+        SafeInfoDetailActivity detail = Backend.buildActivity(SafeInfoDetailActivity.class, opened).setup().get();
         TextView content = detail.findViewById(R.id.tv_content);
         Backend.idleUntil(() -> "客厅空开电流超过上限，请检查".equals(content.getText().toString()));
     }
@@ -156,7 +162,7 @@ public class SafeInfoTest {
         Constant.isStartMain = false;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SafeInfoDetailActivity.class)
                 .putExtra(SafeInfoDetailActivity.EXTRA_MSG_ID, msgId);
-        SafeInfoDetailActivity detail = Robolectric.buildActivity(SafeInfoDetailActivity.class, intent).setup().get();
+        SafeInfoDetailActivity detail = Backend.buildActivity(SafeInfoDetailActivity.class, intent).setup().get();
         detail.getToolbar().mBackButton.performClick();
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -177,7 +183,7 @@ public class SafeInfoTest {
 
     /** The list screen, opened by the intent. */
     private static SafeInfoListFragment listOf(Intent intent) {
-        SafeInfoListActivity activity = Robolectric.buildActivity(SafeInfoListActivity.class, intent).setup().get();
+        SafeInfoListActivity activity = Backend.buildActivity(SafeInfoListActivity.class, intent).setup().get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof SafeInfoListFragment) {
                 return (SafeInfoListFragment) f;

@@ -20,7 +20,6 @@ import com.synolor.zhidianbao.stub.TerminalBox;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +44,7 @@ public class TerminalNetworkSettingTest {
 
     @After
     public void tearDown() {
+        Backend.closeScreens();
         if (box != null) {
             box.close();
         }
@@ -59,7 +59,7 @@ public class TerminalNetworkSettingTest {
         System.setProperty("zhidianbao.terminalSocketIp", "127.0.0.1");
         System.setProperty("zhidianbao.terminalSocketPort", String.valueOf(box.port()));
         nearbyWifi(scan("Office", -75), scan("家里的WiFi", -40));
-        BoxNetworkSettingActivity activity = Robolectric.buildActivity(BoxNetworkSettingActivity.class).setup().get();
+        BoxNetworkSettingActivity activity = Backend.buildActivity(BoxNetworkSettingActivity.class).setup().get();
         click(activity.findViewById(R.id.btn_set_wlan));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_list_container).getVisibility());
 
@@ -96,7 +96,7 @@ public class TerminalNetworkSettingTest {
             System.setProperty("zhidianbao.airkissReplyPort", String.valueOf(free.getLocalPort()));
         }
         nearbyWifi(scan("智电宝-2.4G", -50), scan("Guest", -80));
-        SingleSwitchNetworkSettingActivity activity = Robolectric.buildActivity(SingleSwitchNetworkSettingActivity.class).setup().get();
+        SingleSwitchNetworkSettingActivity activity = Backend.buildActivity(SingleSwitchNetworkSettingActivity.class).setup().get();
 
         typePasswordForRow(activity, 0, "智电宝-2.4G", "pass-word8");
 
@@ -116,7 +116,7 @@ public class TerminalNetworkSettingTest {
             System.setProperty("zhidianbao.airkissReplyPort", String.valueOf(free.getLocalPort()));
         }
         nearbyWifi(scan("Office", -50), scan("Home-2.4G", -60));
-        SingleSwitchNetworkSettingActivity activity = Robolectric.buildActivity(SingleSwitchNetworkSettingActivity.class).setup().get();
+        SingleSwitchNetworkSettingActivity activity = Backend.buildActivity(SingleSwitchNetworkSettingActivity.class).setup().get();
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         click(row(activity, 0));
@@ -135,7 +135,7 @@ public class TerminalNetworkSettingTest {
         System.setProperty("zhidianbao.terminalSocketIp", "127.0.0.1");
         System.setProperty("zhidianbao.terminalSocketPort", String.valueOf(box.port()));
         nearbyWifi(scan("家里的WiFi", -40));
-        BoxNetworkSettingActivity activity = Robolectric.buildActivity(BoxNetworkSettingActivity.class).setup().get();
+        BoxNetworkSettingActivity activity = Backend.buildActivity(BoxNetworkSettingActivity.class).setup().get();
         click(activity.findViewById(R.id.btn_set_wlan));
 
         typePasswordForRow(activity, 0, "家里的WiFi", "1234567");

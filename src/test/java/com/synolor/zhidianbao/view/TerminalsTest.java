@@ -28,6 +28,7 @@ import com.yinglan.alphatabs.AlphaTabsIndicator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class TerminalsTest {
         shop = store.addAddress(userId, "人民路88号", "店铺");
     }
 
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
+    }
+
     @Test
     public void bindOneTypedAndOneScannedSerialAndSeeThemInTheDevicesTab() {
         String typed = serial("BX");
@@ -81,6 +87,12 @@ public class TerminalsTest {
         store.addDevice(scanned, Store.TYPE_SINGLE_SWITCH, 1);
         TerminalListFragmentV3 tab = devicesTab();
         assertEquals(Arrays.asList(), rowNames(tab));
+        // the home tab of an account with no device opens the add-device screen first, when its
+        // answer comes; that start is dropped, so the screens read below are the ones asked for
+        Intent prompt = Backend.nextStartedActivity(tab.getActivity());
+        assertEquals(AddOrModifyTerminalActivity.class.getName(), prompt.getComponent().getClassName());
+        while (shadowOf(tab.getActivity()).getNextStartedActivityForResult() != null) {
+        }
 
         AddOrModifyTerminalActivity add = openAdd(tab);
         type(add, R.id.edt_number, typed);
@@ -90,7 +102,7 @@ public class TerminalsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(add.findViewById(R.id.btn_qrcode));
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        CaptureActivity capture = Backend.buildActivity(CaptureActivity.class, scan).setup().get();
         ViewGroup scanScreen = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) scanScreen.getChildAt(0)).setText(scanned);
         click(scanScreen.getChildAt(1));
@@ -114,7 +126,7 @@ public class TerminalsTest {
         openRightMenu(list, 0).getChildAt(0).performClick(); // 修改
         shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
-        AddOrModifyTerminalActivity modify = Robolectric.buildActivity(AddOrModifyTerminalActivity.class, edit).setup().get();
+        AddOrModifyTerminalActivity modify = Backend.buildActivity(AddOrModifyTerminalActivity.class, edit).setup().get();
         assertEquals("修改设备", modify.getToolbar().mTitleTextView.getText().toString());
         assertFalse(modify.findViewById(R.id.edt_number).isEnabled());
         type(modify, R.id.edt_terminal_name, "店铺配电箱");
@@ -178,7 +190,7 @@ public class TerminalsTest {
         openRightMenu(list, 0).getChildAt(0).performClick(); // 修改
         shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
-        AddOrModifyTerminalActivity modify = Robolectric.buildActivity(AddOrModifyTerminalActivity.class, edit).setup().get();
+        AddOrModifyTerminalActivity modify = Backend.buildActivity(AddOrModifyTerminalActivity.class, edit).setup().get();
         type(modify, R.id.edt_terminal_name, "客厅开关");
         saveAndReturn(list, modify);
         assertEquals(Arrays.asList("名称：客厅开关(在线)"), rowNames(list));
@@ -195,7 +207,7 @@ public class TerminalsTest {
 
         click(rowView(list, 0).findViewById(R.id.fl_iv_container));
         Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
-        TerminalInfoActivity info = Robolectric.buildActivity(TerminalInfoActivity.class, open).setup().get();
+        TerminalInfoActivity info = Backend.buildActivity(TerminalInfoActivity.class, open).setup().get();
         Backend.idleUntil(() -> "V1.0.3".equals(rowRight(info, R.id.crv_version)));
         assertEquals(box, ((TextView) info.findViewById(R.id.tv_number)).getText().toString());
         // every row as tall as the first, and 升级 within the 480x800 screen
@@ -224,7 +236,7 @@ public class TerminalsTest {
         TerminalListFragmentV3 list = devicesList();
 
         click(rowView(list, 0).findViewById(R.id.ll_container));
-        SmokeSensorActivity screen = Robolectric.buildActivity(SmokeSensorActivity.class,
+        SmokeSensorActivity screen = Backend.buildActivity(SmokeSensorActivity.class,
                 shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
         Backend.idleUntil(() -> screen.findViewById(R.id.ll_run_normal).getVisibility() == View.VISIBLE);
         assertEquals(sensor, ((TextView) screen.findViewById(R.id.tv_number)).getText().toString());
@@ -273,7 +285,7 @@ public class TerminalsTest {
     /** The devices list of TerminalListActivity (all addresses), once loaded. */
     private static TerminalListFragmentV3 devicesList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalListActivity.class);
-        TerminalListActivity host = Robolectric.buildActivity(TerminalListActivity.class, intent).setup().get();
+        TerminalListActivity host = Backend.buildActivity(TerminalListActivity.class, intent).setup().get();
         return loaded((TerminalListFragmentV3) host.getSupportFragmentManager().findFragmentById(R.id.frame_content));
     }
 
@@ -281,7 +293,7 @@ public class TerminalsTest {
     private static TerminalListFragmentV3 devicesTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Constant.EXTRA_TYPE_FLAG, 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Backend.buildActivity(MainActivity.class, intent).setup().get();
         AlphaTabsIndicator bar = (AlphaTabsIndicator) main.findViewById(R.id.bottomBar);
         assertEquals("设备", ((TextView) bar.getChildAt(1)).getText().toString());
         click(bar.getChildAt(1));
@@ -297,7 +309,7 @@ public class TerminalsTest {
     private static AddOrModifyTerminalActivity openAdd(TerminalListFragmentV3 list) {
         click(list.getToolbar().mActionImageButton);
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(AddOrModifyTerminalActivity.class, intent).setup().get();
+        return Backend.buildActivity(AddOrModifyTerminalActivity.class, intent).setup().get();
     }
 
     private static void bindAndReturn(TerminalListFragmentV3 list, AddOrModifyTerminalActivity add, String name) {
@@ -318,7 +330,7 @@ public class TerminalsTest {
     private static void pickAddress(AddOrModifyTerminalActivity screen, String shortName) {
         click(screen.findViewById(R.id.crv_install_position));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        InstallPositionListActivity picker = Robolectric.buildActivity(InstallPositionListActivity.class, pick).setup().get();
+        InstallPositionListActivity picker = Backend.buildActivity(InstallPositionListActivity.class, pick).setup().get();
         InstallPositionListFragment list = (InstallPositionListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         Backend.idleUntil(() -> list.mAdapter.getItemCount() == 2);
         RecyclerView addresses = list.mRecyclerView;

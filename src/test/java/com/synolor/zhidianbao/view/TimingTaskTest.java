@@ -15,10 +15,10 @@ import com.synolor.zhidianbao.requestBean.AddSwitchTimerBean;
 import com.synolor.zhidianbao.stub.BackendServer;
 import com.synolor.zhidianbao.stub.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +75,11 @@ public class TimingTaskTest {
         box("B", office, "公司的箱", "空调", "热水器");
     }
 
+    @After
+    public void tearDown() {
+        Backend.closeScreens();
+    }
+
     @Test
     public void makeATaskOnTwoAddressesWithARepeatRuleAndSeeItListed() {
         AddOrModifyTimingListActivity list = openList();
@@ -128,7 +133,7 @@ public class TimingTaskTest {
         preset("回家开灯", Store.TIMER_SET_SWITCH, "SWA0" + tag + ",SWA1" + tag, 2, Arrays.asList(6, 7), "18:30", 1);
         AddOrModifyTimingListActivity list = openList();
         tapRow(list, 0);
-        TimingInfoActivity task = Robolectric.buildActivity(TimingInfoActivity.class,
+        TimingInfoActivity task = Backend.buildActivity(TimingInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -146,7 +151,7 @@ public class TimingTaskTest {
         int id = preset("夜间断电", Store.TIMER_SET_ADDRESS, String.valueOf(home), 1, null, "07:00", 2);
         AddOrModifyTimingListActivity list = openList();
         swipeMenu(list, 0, 0);
-        TimingInfoActivity task = Robolectric.buildActivity(TimingInfoActivity.class,
+        TimingInfoActivity task = Backend.buildActivity(TimingInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -175,7 +180,7 @@ public class TimingTaskTest {
         int id = preset("回家开灯", Store.TIMER_SET_SWITCH, "SWA0" + tag + ",SWA1" + tag, 1, null, "18:30", 1);
         AddOrModifyTimingListActivity list = openList();
         swipeMenu(list, 0, 0);
-        TimingInfoActivity task = Robolectric.buildActivity(TimingInfoActivity.class,
+        TimingInfoActivity task = Backend.buildActivity(TimingInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -289,7 +294,7 @@ public class TimingTaskTest {
     }
 
     private AddOrModifyTimingListActivity openList() {
-        AddOrModifyTimingListActivity list = Robolectric.buildActivity(AddOrModifyTimingListActivity.class).setup().get();
+        AddOrModifyTimingListActivity list = Backend.buildActivity(AddOrModifyTimingListActivity.class).setup().get();
         refreshed(list);
         return list;
     }
@@ -306,7 +311,7 @@ public class TimingTaskTest {
     private static TimingInfoActivity newTask(AddOrModifyTimingListActivity list, String name) {
         list.getToolbar().mActionImageButton.performClick();
         idle();
-        TimingInfoActivity task = Robolectric.buildActivity(TimingInfoActivity.class,
+        TimingInfoActivity task = Backend.buildActivity(TimingInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         type(task, R.id.edt_usage_position, name);
         return task;
@@ -317,7 +322,7 @@ public class TimingTaskTest {
         task.findViewById(R.id.tev_timer_set).performClick();
         idle();
         ShadowActivity.IntentForResult next = shadowOf(task).getNextStartedActivityForResult();
-        SetTimingDetailUtilsActivity detail = Robolectric.buildActivity(SetTimingDetailUtilsActivity.class, next.intent).setup().get();
+        SetTimingDetailUtilsActivity detail = Backend.buildActivity(SetTimingDetailUtilsActivity.class, next.intent).setup().get();
         ((WheelView) detail.findViewById(R.id.wheel_hour)).setCurrentItem(hour);
         ((WheelView) detail.findViewById(R.id.wheel_minute)).setCurrentItem(minute);
         choose(detail, R.id.crv_type, repeat ? 1 : 0);
@@ -352,7 +357,7 @@ public class TimingTaskTest {
         idle();
         chooserRequest = shadowOf(task).getNextStartedActivityForResult();
         assertEquals(chooser.getName(), chooserRequest.intent.getComponent().getClassName());
-        Activity picker = Robolectric.buildActivity(chooser, chooserRequest.intent).setup().get();
+        Activity picker = Backend.buildActivity(chooser, chooserRequest.intent).setup().get();
         refreshed(picker);
         return picker;
     }
