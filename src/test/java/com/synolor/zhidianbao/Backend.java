@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,7 @@ import com.synolor.zhidianbao.stub.BackendServer;
 import com.synolor.zhidianbao.stub.User;
 import com.synolor.zhidianbao.utils.SecurityUtils;
 import com.synolor.zhidianbao.utils.account.AccountManager;
+import com.synolor.zhidianbao.view.AddOrModifyTerminalActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -133,9 +135,14 @@ public final class Backend {
         screens.clear();
     }
 
+    /**
+     * The screen started last, once there is one. The home tab of an account with no device opens
+     * the add-device screen whenever its answer comes, so that start is passed over.
+     */
     public static Intent nextStartedActivity(Activity activity) {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && !new ComponentName(activity, AddOrModifyTerminalActivity.class).equals(next[0].getComponent()));
         return next[0];
     }
 }

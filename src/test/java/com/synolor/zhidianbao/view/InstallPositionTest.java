@@ -423,12 +423,7 @@ public class InstallPositionTest {
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
-        // the home tab of an account with no device also opens the add-device screen, when its
-        // answer comes
-        do {
-            lastStarted = Backend.nextStartedActivity(from);
-        } while (type != AddOrModifyTerminalActivity.class
-                && AddOrModifyTerminalActivity.class.getName().equals(lastStarted.getComponent().getClassName()));
+        lastStarted = Backend.nextStartedActivity(from);
         assertEquals(type.getName(), lastStarted.getComponent().getClassName());
         return Backend.buildActivity(type, lastStarted).setup().get();
     }

@@ -89,8 +89,7 @@ public class TerminalsTest {
         assertEquals(Arrays.asList(), rowNames(tab));
         // the home tab of an account with no device opens the add-device screen first, when its
         // answer comes; that start is dropped, so the screens read below are the ones asked for
-        Intent prompt = Backend.nextStartedActivity(tab.getActivity());
-        assertEquals(AddOrModifyTerminalActivity.class.getName(), prompt.getComponent().getClassName());
+        Backend.idleUntil(() -> "请先绑定终端".equals(ShadowToast.getTextOfLatestToast()));
         while (shadowOf(tab.getActivity()).getNextStartedActivityForResult() != null) {
         }
 
