@@ -84,8 +84,10 @@ public abstract class BaseTaskDispatchThread implements Runnable {
 			try {
 				// Blocks until a task is queued or stop releases a permit.
 				mAvailable.acquire();
-				if ( mAvailable.availablePermits() >= MAX_AVAILABLE_PERMITS ) {
-					mAvailable.notify();
+				synchronized (mAvailable) {
+					if ( mAvailable.availablePermits() >= MAX_AVAILABLE_PERMITS ) {
+						mAvailable.notify();
+					}
 				}
 				
             } catch (InterruptedException e) {
@@ -134,19 +136,17 @@ public abstract class BaseTaskDispatchThread implements Runnable {
             }
         }
 		
-		if ( index > 0 && index == mTaskList.size() ) {
-			--index ;
-		}
-		
 		mTaskList.add(index, task);
 		mTaskListLock.unlock();
 		// Released after unlocking, so the worker always finds the task already in the list.
 		mAvailable.release();
 		
 		try {
-			if ( mAvailable.availablePermits() > MAX_AVAILABLE_PERMITS ) {
-				Log.w(TAG, "Too more tasks in queque(> 10000). change unblock to block" ) ;
-				mAvailable.wait();
+			synchronized (mAvailable) {
+				if ( mAvailable.availablePermits() > MAX_AVAILABLE_PERMITS ) {
+					Log.w(TAG, "Too more tasks in queque(> 10000). change unblock to block" ) ;
+					mAvailable.wait();
+				}
 			}
 		} catch (InterruptedException e) {
 			Log.e(TAG, "Semaphore.wait error") ;
