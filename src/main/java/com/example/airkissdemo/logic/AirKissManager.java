@@ -19,6 +19,8 @@ public class AirKissManager {
 	
 	private boolean mIsStarted ;
 	
+	private AirKissTask mCurrentTask;
+	
 	public AirKissManager(MainActivity activity){
 		
 		mMainActivity = activity;
@@ -56,6 +58,7 @@ public class AirKissManager {
 	    // Must be set before the first submit, otherwise startNextTask drops the task.
 	    synchronized (this) {
 	    	mIsStarted = true;
+	    	mCurrentTask = task;
         }
 	    
 	    startNextTask(task);
@@ -68,7 +71,7 @@ public class AirKissManager {
 		// After stopAirKiss clears the flag, the callback's resubmit is dropped here, ending the
 		// broadcast loop.
 		synchronized (this) {
-			if ( !mIsStarted ) {
+			if ( !mIsStarted || task != mCurrentTask ) {
 				return 0;
 			}
         }
