@@ -49,8 +49,8 @@ public class UDPClientSingleton {
     }
 
     /**
-     * Returns -1 for null data, a non-positive length or a failed send, otherwise 0. An
-     * unresolvable host is only logged and still returns 0. The length i must not exceed
+     * Returns -1 for null data, a non-positive length, an unresolvable host or a failed send,
+     * otherwise 0. The length i must not exceed
      * arrayList.length.
      */
     public int sendData(byte[] arrayList, int i, String ip, int port, long delay){
@@ -75,6 +75,7 @@ public class UDPClientSingleton {
         } catch (UnknownHostException e) {
             Log.e(TAG, "InetAddress.getByName error");
             e.printStackTrace();
+            return -1;
         } catch (IOException e) {
             Log.e(TAG, "DatagramSocket.send error");
             e.printStackTrace();
