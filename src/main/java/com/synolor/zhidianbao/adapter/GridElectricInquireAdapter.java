@@ -72,6 +72,8 @@ public class GridElectricInquireAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(m.getImgUrl())) {
 
                 GlideUtil.load(m.getImgUrl()).into(holder.imageView);
+            } else {
+                holder.imageView.setImageResource(R.drawable.ic_logo);
             }
             // The listener is set again on every bind, so a recycled cell opens the item it now
             // shows.
