@@ -96,9 +96,9 @@ public class AirSwitchSourceAddreItemViewHolder extends BaseViewHolder<LinesMode
                 EventBus.getDefault().post(new MainMessageBean(10));
                 break;
             case R.id.Relat_top:
-                // In delete mode a row tap does nothing. Otherwise the row toggles the box by
+                // In delete or look mode a row tap does nothing. Otherwise the row toggles the box by
                 // hand, because the row click does not reach the CheckBox.
-                if (mLines.isShowDelete)
+                if (mLines.isShowDelete || mLines.getLook())
                     return;
                 checkChoose.setChecked(!checkChoose.isChecked());
                 mLines.setCheck(checkChoose.isChecked());
