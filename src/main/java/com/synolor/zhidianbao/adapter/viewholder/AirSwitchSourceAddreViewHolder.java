@@ -103,6 +103,7 @@ public class AirSwitchSourceAddreViewHolder<T> extends BaseViewHolder<TerminalsM
 
         // Same rules as the line rows: look mode hides delete and checkbox, and otherwise
         // isShowDelete picks one.
+        relaAirswith.setOnClickListener(null);
         if (item.getLook()) {
             imageDelete.setVisibility(View.GONE);
             checkChoose.setVisibility(View.GONE);
