@@ -82,7 +82,7 @@ public class TerminalListViewHolder extends BaseViewHolder<TerminalListModel> {
         Logs.d(TAG, "***itemType:" + itemType);
         String commType = model.getCommType();
         // Terminal type 2 or comm type "2" hides the wifi item. shareState runs later and sets the
-        // same item, so when the menu has three items its result is the one that stays.
+        // same item, so for an unshared terminal the item is hidden again after it.
         if (itemType == 2 || "2".equals(commType)) {
             wifiState(true);
         } else {
@@ -129,6 +129,9 @@ public class TerminalListViewHolder extends BaseViewHolder<TerminalListModel> {
 
         boolean shareState = model.isShared();
         shareState(shareState);
+        if (!shareState && (itemType == 2 || "2".equals(commType))) {
+            wifiState(true);
+        }
 
     }
 
