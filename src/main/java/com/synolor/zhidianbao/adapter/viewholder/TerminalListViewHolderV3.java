@@ -304,13 +304,13 @@ public class TerminalListViewHolderV3 extends BaseViewHolder<TerminalListModelV1
     }
 
     /**
-     * Colours the characters between the first "(" and the first ")". For "名称：A(在线)", "(" is at 4
+     * Colours the characters between the last "(" and the last ")". For "名称：A(在线)", "(" is at 4
      * and ")" at 7, so indices 5 to 7 cover "在线".
      */
     public static SpannableStringBuilder getStateColorText(String key) {
         SpannableStringBuilder sp = new SpannableStringBuilder(key);
-        int end = key.indexOf(")");
-        int start = key.indexOf("(") + 1;
+        int end = key.lastIndexOf(")");
+        int start = key.lastIndexOf("(") + 1;
         sp.setSpan(new ForegroundColorSpan(SDResourcesUtil.getColor(R.color.green_light)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return sp;
