@@ -39,6 +39,8 @@ public class TimingSettingViewHolder extends BaseViewHolder<TimerListObjModel.Ti
 
     private String mSwitchSerialNo;
 
+    private TimerListObjModel.TimersBean mBoundModel;
+
     /**
      * The context must be a TimingSettingActivity, or the cast throws. The serial number is copied
      * once here, so this holder never sees a later change in the activity.
@@ -53,6 +55,7 @@ public class TimingSettingViewHolder extends BaseViewHolder<TimerListObjModel.Ti
 
     @Override
     public void bindTo(int position, final TimerListObjModel.TimersBean model) {
+        mBoundModel = model;
         mDayTime.setText(model.getTime() + "  定时");
         mTvCycle.setText(getRepeatDaysStr(model.getRepeatDays()));
         // Drop the old listener first. Otherwise setChecked on a recycled holder would fire the
@@ -145,10 +148,12 @@ public class TimingSettingViewHolder extends BaseViewHolder<TimerListObjModel.Ti
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // On failure the model's flag and the switch go back to their state before
-                        // the toggle, without sending another request.
+                        // On failure the model's flag, and the switch if it still shows this timer,
+                        // go back to their state before the toggle, without sending another request.
                         value.setEnabled(!value.isEnabled());
-                        mSwbToggle.setCheckedNoEvent(value.isEnabled());
+                        if (mBoundModel == value) {
+                            mSwbToggle.setCheckedNoEvent(value.isEnabled());
+                        }
                     }
 
                     @Override
