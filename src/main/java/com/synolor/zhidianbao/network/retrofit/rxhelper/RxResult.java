@@ -52,8 +52,8 @@ public class RxResult {
                 SDToast.showToast(response.getBizMsg());
                 return Observable.error(new BizBaseException("bizCode:" + bizCode, response.getBizMsg()));
             }else if(errCode==4){
-                if(response.getErrMsg().contains("用户未认证或已过期")){
-                    SDToast.showToast(response.getBizMsg());
+                if(response.getErrMsg() != null && response.getErrMsg().contains("用户未认证或已过期")){
+                    SDToast.showToast(response.getErrMsg());
                 }
                 return Observable.error(new TokenErrorException("errCode:"+errCode, response.getErrMsg()));
             }else {
@@ -193,13 +193,13 @@ public class RxResult {
                     }
                     Log.i("token", "Token is out of date. \nstart refresh token......");
                     Observable<BaseResponse<TokenModel>> net = RetrofitClient.getInstance().apiService().refreshToken(new RefreshTokenBean(refreshToken, userId));
-                    net.subscribe(reponse -> {
+                    emitter.setDisposable(net.subscribe(reponse -> {
                         emitter.onNext(reponse);
                         emitter.onComplete();
                     }, throwable -> {
                         throwable.printStackTrace();
                         emitter.onError(throwable);
-                    });
+                    }));
                 }
             } catch (Exception e) {
                 // Exceptions while building the request become errors on the stream.
