@@ -58,7 +58,7 @@ public class MessageBackReciver extends BroadcastReceiver {
             } else {
                 receivedCount++;
             }
-            int id = 1;
+            int id = receivedCount;
             Intent mainIntent = new Intent(App.appContext(), MainActivity.class);
             Intent messageIntent = new Intent(App.appContext(), SafeInfoDetailActivity.class);
             messageIntent.putExtra("EXTRA_MSG_ID", model.getMsgId());
