@@ -71,7 +71,9 @@ public class SocketService extends Service {
                         }
 
                         if (!sendMsg(null, 99)) {
-                            mReadThread.release();
+                            if (mReadThread != null) {
+                                mReadThread.release();
+                            }
                             releaseLastSocket(mSocket);
                             new InitSocketThread().start();
                         }
@@ -213,8 +215,10 @@ public class SocketService extends Service {
             heartBeat();
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            heartBeat();
         } catch (IOException e) {
             e.printStackTrace();
+            heartBeat();
         }
     }
 
@@ -223,7 +227,7 @@ public class SocketService extends Service {
         if (null != mSocket) {
             Socket sk = mSocket.get();
             try {
-                if (!sk.isClosed()) {
+                if (sk != null && !sk.isClosed()) {
                     sk.close();
                 }
             } catch (IOException e) {
