@@ -44,8 +44,8 @@ public class TerminalSocketMsgUtil {
         if (frame.length < 9) {//如果结构体长度分析失败则说明无效
             return 0;//异常
         }
-        // The byte is returned signed, so sequence numbers 128 to 255 come back negative.
-        return   frame[8];
+        // The byte is returned unsigned, so sequence numbers range from 0 to 255.
+        return   frame[8] & 0xFF;
     }
 
     public static void main(String[] args) {
@@ -262,18 +262,18 @@ public class TerminalSocketMsgUtil {
             } else {
                 byte cCheckCode = 0;
                 // The byte sum wraps at 256, matching the single checksum byte written by
-                // createFrame. The checksum and tail are read from the last two bytes of the whole
-                // buffer.
-                for (i = 0; i < inputBuf.length - 2; i++) {
+                // createFrame. The checksum and tail are read from the last two bytes of the first
+                // frame in the buffer.
+                for (i = 0; i < iTemp + 16; i++) {
                     cCheckCode += (inputBuf[i] & 0xFF);
                 }
 
                 /* CS校验 */
-                if (cCheckCode != inputBuf[inputBuf.length - 2]) {
+                if (cCheckCode != inputBuf[iTemp + 16]) {
                     return -1;
                 }
                 /* 末尾标记 */
-                else if (inputBuf[inputBuf.length - 1] != FRAME_TAIL) {
+                else if (inputBuf[iTemp + 17] != FRAME_TAIL) {
                     return -1;
                 }
 
