@@ -12,6 +12,7 @@ import com.synolor.zhidianbao.model.TerminalSocketResultModel;
 import com.synolor.zhidianbao.model.wifi.WifiBean;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -84,12 +85,12 @@ public class TerminalSocketUtil {
                 String requestContent = SDJsonUtil.object2Json(socketRequestModel);
                 // 创建TCP客户端并发送数据
                 byte[] result = TerminalSocketMsgUtil.createFrame("123456", TerminalSocketMsgUtil.FramePRMEnum.request, 4, 0, requestContent);
+                Socket socket = new Socket();
                 try {
                     // The terminal address is ConfigConstant's, unless the system properties
                     // zhidianbao.terminalSocketIp/Port name another, with a 5000 ms connect
                     // timeout. No read timeout is set, so the loop below waits until the terminal
                     // sends data or closes.
-                    Socket socket = new Socket();
                     // 终端固定的IP地址和端口号，设置连接超时时间为5000毫秒
                     socket.connect(new InetSocketAddress(System.getProperty("zhidianbao.terminalSocketIp", ConfigConstant.TERMINAL_SOCKET_IP),
                             Integer.getInteger("zhidianbao.terminalSocketPort", ConfigConstant.TERMINAL_SOCKET_PORT)), 5000);
@@ -113,19 +114,19 @@ public class TerminalSocketUtil {
 
                             // 收到数据时发送结果消息
 
-                            string = new String(temp);
-                            // The JSON runs from the first "{" to the first "}" plus an offset of
-                            // 2, or 3 when cmd is 1. For example, with "{" at 10 and "}" at 40,
-                            // the slice is 10 to 42. If the end falls outside the string, the
-                            // whole text is parsed instead.
+                            string = new String(temp, 0, index, "UTF-8");
+                            // The JSON runs from the first "{" to the first "}" after it plus an
+                            // offset of 2, or 3 when cmd is 1. For example, with "{" at 10 and "}"
+                            // at 40, the slice is 10 to 42. If there is no "{", no "}" after it, or
+                            // the end falls outside the string, the whole text is parsed instead.
                             int startIndex = string.indexOf("{");
                             int leng = 2;
                             if (cmd == 1) {
                                 leng = 3;
                             }
-                            int endIndex = string.indexOf("}") + leng; // 增加偏移量
+                            int endIndex = string.indexOf("}", startIndex) + leng; // 增加偏移量
 
-                            if (startIndex < string.length() && endIndex < string.length()) {
+                            if (startIndex >= 0 && endIndex > startIndex && startIndex < string.length() && endIndex < string.length()) {
 
                                 string = string.substring(startIndex, endIndex);
                             }
@@ -177,6 +178,11 @@ public class TerminalSocketUtil {
                     }
                     handler.sendMessage(message);
                     e.printStackTrace();
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
 
