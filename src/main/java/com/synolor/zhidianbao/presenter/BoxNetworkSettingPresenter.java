@@ -95,6 +95,7 @@ public class BoxNetworkSettingPresenter extends MultNetWorkPresenter<Object, Box
         realWifiList.clear();
 
         if (SDCollectionUtil.isEmpty(scanResults)) {
+            getView().notifyWifiChange();
             return scanResults;
         }
 
@@ -223,7 +224,9 @@ public class BoxNetworkSettingPresenter extends MultNetWorkPresenter<Object, Box
                     Log.d(EventBus.TAG, "wifi正在连接");
                     WifiInfo connectedWifiInfo = WifiSupport.getConnectedWifiInfo(App.appContext());
                     connectType = 2;
-                    wifiListSet(connectedWifiInfo.getSSID(), connectType);
+                    if (connectedWifiInfo != null) {
+                        wifiListSet(connectedWifiInfo.getSSID(), connectType);
+                    }
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                 Log.d(EventBus.TAG, "网络列表变化了");
