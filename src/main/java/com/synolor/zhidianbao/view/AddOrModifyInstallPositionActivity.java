@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -71,10 +72,11 @@ public class AddOrModifyInstallPositionActivity extends BaseToolbarActivity<AddO
      * 修改：结果回到 fragment，requestCode 即类型
      */
     public static void start(Activity activity, int typeFlag, Fragment fragment, int adapterPosition, InstallPositionModel model) {
-        if (activity == null) {
-            App.appContext();
+        Context context = activity;
+        if (context == null) {
+            context = App.appContext();
         }
-        Intent intent = new Intent(activity, AddOrModifyInstallPositionActivity.class);
+        Intent intent = new Intent(context, AddOrModifyInstallPositionActivity.class);
         intent.putExtra(Constant.EXTRA_TYPE_FLAG, typeFlag);
         if (model != null) {
             intent.putExtra(EXTRA_INSTALL_POSITION_MODEL, Parcels.wrap(model));
