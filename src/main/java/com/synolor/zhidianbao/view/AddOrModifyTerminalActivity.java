@@ -28,6 +28,7 @@ import com.synolor.zhidianbao.App;
 import com.synolor.zhidianbao.R;
 import com.synolor.zhidianbao.model.SwitchLockModel;
 import com.synolor.zhidianbao.model.TerminalListModel;
+import com.synolor.zhidianbao.network.retrofit.exception.BaseException;
 import com.synolor.zhidianbao.presenter.AddTerminalPresenter;
 import com.synolor.zhidianbao.requestBean.BindTerminalBean;
 import com.synolor.zhidianbao.utils.Logs;
@@ -262,7 +263,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
             // Joins short name and detail with CRLF. The row shows them on two lines through HTML
             // instead.
             mInstallPosition = mOriginModel.getAddressShortName() + "\r\n" + mOriginModel.getAddressName();
-            if (!TextUtils.isEmpty(mInstallPosition) && !mInstallPosition.equals("null")) {
+            if (!TextUtils.isEmpty(mOriginModel.getAddressShortName()) || !TextUtils.isEmpty(mOriginModel.getAddressName())) {
                 setCrvInstallPositionTvRightV1(mOriginModel.getAddressShortName(), mOriginModel.getAddressName());
 
             }
@@ -373,8 +374,8 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
         } else if (requestCode == 1) {    //安装位置回调
             // Reads the address id and a name that joins short name and detail with '@'.
             if (resultCode == RESULT_OK) {
-                Logs.d(TAG, " 用电地址返回值 mAddressId：" + mAddressId.toString());
                 mAddressId = data.getStringExtra("EXTRA_ADDRESS_ID");
+                Logs.d(TAG, " 用电地址返回值 mAddressId：" + mAddressId);
                 mInstallPosition = data.getStringExtra("EXTRA_ADDRESS_NAME");//地址名称和详细地址的拼接
                 // "Home@Road 1" gives two parts shown on two lines. Split drops trailing empty
                 // strings, so "Home@" gives one part.
@@ -423,6 +424,10 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
                         @Override
                         public void onError(Throwable e) {
                             hideProgress();
+                            // A server refusal already shows its own message from RxResult.
+                            if (!(e instanceof BaseException)) {
+                                SDToast.showToast("新增失败");
+                            }
                             e.printStackTrace();
                         }
 
@@ -516,9 +521,9 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
     }
 
     private void showContactLockerDialog() {
-        // The dialog is built once with the first locked user's name and phone. Later locks reuse
-        // it with those same details.
-        if (mContactLockerDialog == null) {
+        // The dialog is built with the current locked user's name and phone unless it is already
+        // showing.
+        if (mContactLockerDialog == null || !mContactLockerDialog.isShowing()) {
             mContactLockerDialog = new ContactLockerDialog(AddOrModifyTerminalActivity.this, lockedUserNickName, lockedUserPhone);
         }
 
@@ -558,8 +563,11 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
                 startActivityForResult(intent, 111);
             } else {
                 SDToast.showToast("扫一扫功能需要您同意相机权限");
-                // On denial the camera permission is asked for again at once.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                // On denial the camera permission is asked for again at once, unless the user
+                // chose not to be asked again.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                }
             }
         }
     }
