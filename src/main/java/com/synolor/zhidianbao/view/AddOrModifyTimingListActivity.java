@@ -264,6 +264,8 @@ public class AddOrModifyTimingListActivity extends BaseToolbarActivity<TimersPre
             public void onError(Throwable e) {
                 // The progress view is hidden on error or completion, not in onNext.
                 hideProgress();
+                onNext(false);
+                SDToast.showToast("修改失败");
 
             }
 
