@@ -657,6 +657,7 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
         count = 0;
         isSummaryWay = false;
         mRatedPower = 0;
+        mPowerUpperLimit = 0;
 
         allowTripping = false;
         allowClosing = false;
@@ -812,9 +813,9 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
             return;
         }
 
-        // The dialog is built with the limit known at first opening and then reused. A successful
-        // save nulls it, so the next opening is built with the new limit.
-        if (mElectricLimitDialog == null) {
+        // The dialog is built with the limit known at each opening. A successful save nulls it,
+        // so the next opening is built with the new limit.
+        if (mElectricLimitDialog == null || !mElectricLimitDialog.isShowing()) {
             mElectricLimitDialog = new ElectricLimitDialog(this, mPowerUpperLimit);
             mElectricLimitDialog.setOnLimitResultCallback(this);
         }
@@ -860,9 +861,8 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
      * 锁定人提示框
      */
     private void showContactLockerDialog() {
-        // Built once with the nickname and phone known at that moment and reused for later
-        // showings.
-        if (mContactLockerDialog == null) {
+        // Built with the nickname and phone known at each showing.
+        if (mContactLockerDialog == null || !mContactLockerDialog.isShowing()) {
             mContactLockerDialog = new ContactLockerDialog(this, lockedUserNickName, lockedUserPhone);
         }
         if (!mContactLockerDialog.isShowing()) {
