@@ -358,6 +358,8 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
     }
 
     private void requestSaveSwitchOrder() {
+        final int fromPosition = mLastFromPosition;
+        final int toPosition = mLastToPosition;
         showProgress();
         getPresenter().requestSaveAirSwitchListOrder(mSerialNo, frag.mAdapter.getItems()).subscribe(new Observer<Boolean>() {
 
@@ -375,11 +377,11 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // 保存失败，撤销上次的交换
-                LogUtils.i("move", "mLastFromPosition:" + mLastFromPosition + ",mLastToPosition:" + mLastToPosition);
+                LogUtils.i("move", "mLastFromPosition:" + fromPosition + ",mLastToPosition:" + toPosition);
                 // Swapping the same pair again restores the order. The move is notified from to
                 // back to from, reversing the earlier animation.
-                Collections.swap(frag.mAdapter.getItems(), mLastFromPosition, mLastToPosition);
-                frag.mAdapter.notifyItemMoved(mLastToPosition, mLastFromPosition);
+                Collections.swap(frag.mAdapter.getItems(), fromPosition, toPosition);
+                frag.mAdapter.notifyItemMoved(toPosition, fromPosition);
                 hideProgress();
             }
 
