@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -473,12 +474,16 @@ public class DayElecActivity extends BaseToolbarActivity<YearElecPresenter> {
                 }
             }
 
-            // On error the chart and list keep the previous day's data, while the title already
-            // shows the new date.
+            // On error the chart, total and list are cleared, so no previous day's data stays
+            // under the new date title.
             @Override
             public void onError(Throwable e) {
                 hideProgress();
-
+                mRecentHalfDayChart.clear();
+                textTotoal.setText("");
+                listInfo.setAdapter(null);
+                MonthElecGridAdapter = null;
+                Toast.makeText(DayElecActivity.this, "获取用电数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

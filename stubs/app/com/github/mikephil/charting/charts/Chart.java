@@ -68,6 +68,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mData == null || mData.getEntryCount() <= 0;
     }
 
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
     public void clearValues() {
         if (mData != null) {
             mData.clearValues();
