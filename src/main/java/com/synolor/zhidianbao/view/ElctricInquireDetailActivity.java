@@ -180,6 +180,7 @@ public class ElctricInquireDetailActivity extends BaseToolbarActivity<ElectricIn
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        SDToast.showToast("删除分组失败");
                     }
 
                     @Override
