@@ -61,6 +61,7 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
      * Stays empty unless an image upload succeeds; it is cleared again after a successful add.
      */
     String imgUrl = "";
+    private TextWatcher nameWatcher;
 
     public static void start(Context context) {
         if (context == null) {
@@ -95,7 +96,8 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
     @Override
     protected void onResume() {
         super.onResume();
-        editNumber.addTextChangedListener(new TextWatcher() {
+        editNumber.removeTextChangedListener(nameWatcher);
+        nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,7 +118,8 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editNumber.addTextChangedListener(nameWatcher);
     }
 
     private void requestAddressList() {
@@ -150,6 +153,7 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
                     public void onError(Throwable e) {
                         hideProgress();
                         e.printStackTrace();
+                        SDToast.showToast("加载用电地址失败");
                     }
 
                     @Override
@@ -174,6 +178,7 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
      */
     private static final int RESULT_REQUEST_CODE = 2;
     private String path;
+    private String cropPath;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -198,15 +203,18 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
                     }
                 }
 
-                // path becomes the crop output file and is also what Save uploads. If no path can
-                // be made, nothing is cropped.
-                path = PhotoUtil.getPath(this);
+                // cropPath becomes the crop output file; path, which Save uploads, takes it once the
+                // crop returns. If no path can be made, nothing is cropped.
+                cropPath = PhotoUtil.getPath(this);
 
-                if (TextUtils.isEmpty(path)) {
+                if (TextUtils.isEmpty(cropPath)) {
                     return;
                 }
-                Uri pathUri = Uri.fromFile(new File(path));
+                Uri pathUri = Uri.fromFile(new File(cropPath));
                 PhotoUtil.startPhotoZoom(this, Uri.fromFile(tempFile), 500, 500, pathUri);
+                break;
+            case 3:
+                path = cropPath;
                 break;
             default:
                 break;
@@ -218,13 +226,13 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
         }
         switch (requestCode) {
             case RESULT_REQUEST_CODE:
-                path = PhotoUtil.getPath(this);
-                Log.e(TAG, "path：" + path);
-                if (TextUtils.isEmpty(path)) {
+                cropPath = PhotoUtil.getPath(this);
+                Log.e(TAG, "path：" + cropPath);
+                if (TextUtils.isEmpty(cropPath)) {
                     Log.e(TAG, "随机生成的用于存放剪辑后的图片的地址失败");
                     return;
                 }
-                Uri rawUri = Uri.fromFile(new File(path));
+                Uri rawUri = Uri.fromFile(new File(cropPath));
                 // The picked image is cropped to 500x500 and written to the newly generated path.
                 PhotoUtil.startPhotoZoom(this, data.getData(), 500, 500, rawUri);
                 break;
@@ -326,7 +334,8 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
 
             @Override
             public void onError(Throwable e) {
-
+                hideProgress();
+                SDToast.showToast("上传图片失败");
             }
 
             @Override
