@@ -186,10 +186,11 @@ public class ElecUpdateActivity extends BaseToolbarActivity<ElectricInquirePrese
     }
 
     /**
-     * Path of the cropped image file. It is set when a crop starts and read when the crop
-     * finishes. If it is non-empty at save time, it is uploaded first.
+     * Path of the cropped image file. It takes cropPath, set when a crop starts, only when the
+     * crop finishes. If it is non-empty at save time, it is uploaded first.
      */
     private String path;
+    private String cropPath;
 
     @Override
 
@@ -218,17 +219,20 @@ public class ElecUpdateActivity extends BaseToolbarActivity<ElectricInquirePrese
             }
 
             // Without a target path no crop is started.
-            path = PhotoUtil.getPath(this);
-            if (TextUtils.isEmpty(path)) {
+            cropPath = PhotoUtil.getPath(this);
+            if (TextUtils.isEmpty(cropPath)) {
                 return;
             }
-            File file2 = new File(path);
+            File file2 = new File(cropPath);
             imageUri = Uri.fromFile(file2);
-            // The captured photo is cropped to 500x500 and written to path. Its result arrives
-            // later as request code 3.
+            // The captured photo is cropped to 500x500 and written to cropPath. Its result
+            // arrives later as request code 3.
             PhotoUtil.startPhotoZoom(this,
                     Uri.fromFile(picture),
                     500, 500, imageUri);
+        }
+        if (requestCode == 3) {
+            path = cropPath;
         }
 
         // Album and crop results stop here without data. This return also skips
@@ -240,13 +244,13 @@ public class ElecUpdateActivity extends BaseToolbarActivity<ElectricInquirePrese
         }
         // 2: 从相册选取
         if (requestCode == 2) {
-            path = PhotoUtil.getPath(this);
-            Log.e(TAG, "path：" + path);
-            if (TextUtils.isEmpty(path)) {
+            cropPath = PhotoUtil.getPath(this);
+            Log.e(TAG, "path：" + cropPath);
+            if (TextUtils.isEmpty(cropPath)) {
                 Log.e(TAG, "随机生成的用于存放剪辑后的图片的地址失败");
                 return;
             }
-            File file2 = new File(path);
+            File file2 = new File(cropPath);
             imageUri = Uri.fromFile(file2);
             // The album Uri comes from data, which is why this branch must follow the null check.
             PhotoUtil.startPhotoZoom(this, data.getData(),
@@ -366,7 +370,9 @@ public class ElecUpdateActivity extends BaseToolbarActivity<ElectricInquirePrese
 
             @Override
             public void onError(Throwable e) {
-
+                hideProgress();
+                e.printStackTrace();
+                SDToast.showToast("修改失败");
             }
 
             @Override
@@ -407,7 +413,9 @@ public class ElecUpdateActivity extends BaseToolbarActivity<ElectricInquirePrese
 
             @Override
             public void onError(Throwable e) {
-
+                hideProgress();
+                e.printStackTrace();
+                requestAddressList(new String[0]);
             }
 
             @Override
@@ -427,7 +435,7 @@ public class ElecUpdateActivity extends BaseToolbarActivity<ElectricInquirePrese
         getPresenter().requestModifyGroup(mAddressGroup).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
 
             @Override
