@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -95,6 +96,7 @@ public class ElectricInquireActivity extends BaseToolbarActivity<ElectricInquire
                 // with exactly one of them.
                 hideProgress();
                 e.printStackTrace();
+                Toast.makeText(ElectricInquireActivity.this, "获取分组失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
