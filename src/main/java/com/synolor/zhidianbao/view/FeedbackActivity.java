@@ -113,10 +113,13 @@ public class FeedbackActivity extends BaseToolbarActivity<FeedbackPresenter> {
                 mLocationManager.getLocation(this);
             } else {
                 // On denial the reason is shown and both permissions are asked for again with
-                // request code 1. This repeats until both are granted.
+                // request code 1, but only while the system still allows a rationale to be shown.
                 SDToast.showToast("为了获取定位服务,请允许定位相关权限");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
-                        .ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
+                            .ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                }
             }
         }
     }
