@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -137,6 +138,7 @@ public class InstallPostionShareQRActivity extends BaseToolbarActivity<InstallPo
                     public void onError(Throwable e) {
                         hideProgress();
                         e.printStackTrace();
+                        Toast.makeText(InstallPostionShareQRActivity.this, "获取二维码失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
