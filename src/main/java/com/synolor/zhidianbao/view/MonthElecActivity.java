@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -372,6 +373,15 @@ public class MonthElecActivity extends BaseToolbarActivity<YearElecPresenter> {
                     public void onError(Throwable e) {
                         // Progress is hidden only on error or completion, not after each item.
                         hideProgress();
+                        Logs.d(TAG, "请求失败：" + e);
+                        mRecentMonthChart.clear();
+                        textTotoal.setText("");
+                        textAverage.setText("");
+                        textIncrease.setText("");
+                        textRose.setText("");
+                        listInfo.setAdapter(null);
+                        MonthElecGridAdapter = null;
+                        Toast.makeText(MonthElecActivity.this, "获取用电数据失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
