@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,10 +38,13 @@ public class PDFViewerActivity extends BaseToolbarActivity {
         }
 
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         // The title may be null; it is passed to the toolbar as is.
         Intent i = new Intent(context, PDFViewerActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         i.putExtra(EXTRA_FILE_PATH, filePath);
         i.putExtra(EXTRA_TITLE, title);
         context.startActivity(i);
