@@ -104,6 +104,7 @@ public class PersonModifyNameActivity extends BaseToolbarActivity<PersonModifyNa
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
                 hideProgress();
+                SDToast.showToast("修改失败");
             }
 
             @Override
