@@ -121,6 +121,7 @@ public class Register2Activity extends BaseToolbarActivity<Register2Presenter> {
                 // A failure in either request hides the progress and leaves this screen open.
                 throwable.printStackTrace();
                 hideProgress();
+                SDToast.showToast("注册失败,请重试");
             });
         }
     }
