@@ -120,7 +120,8 @@ public class SafeInfoDetailActivity extends BaseToolbarUmengPushActivity<SafeInf
 
     private void requestMsgDetail() {
         showProgress();
-        // The subscription is handed to addDisposable. Progress is hidden only in onComplete.
+        // The subscription is handed to addDisposable. Progress is hidden in onComplete and
+        // onError.
         getPresenter().requestMsgDetail(mMsgId).subscribe(new Observer<MsgDetailModel>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -137,6 +138,8 @@ public class SafeInfoDetailActivity extends BaseToolbarUmengPushActivity<SafeInf
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                hideProgress();
+                SDToast.showToast("加载失败");
             }
 
             @Override
@@ -179,6 +182,8 @@ public class SafeInfoDetailActivity extends BaseToolbarUmengPushActivity<SafeInf
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        hideProgress();
+                        SDToast.showToast("删除失败");
                     }
 
                     @Override
