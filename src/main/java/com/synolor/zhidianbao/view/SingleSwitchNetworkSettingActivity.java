@@ -77,6 +77,8 @@ public class SingleSwitchNetworkSettingActivity extends BaseToolbarActivity<Sing
         if (context == null)
             context = App.appContext();
         Intent intent = new Intent(context, SingleSwitchNetworkSettingActivity.class);
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -90,6 +92,13 @@ public class SingleSwitchNetworkSettingActivity extends BaseToolbarActivity<Sing
         //设置AirKiss的Handler为我们刚才建立的Handler。
         C2JavaExDevice.getInstance().setHandler(mSocketHandler);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        C2JavaExDevice.getInstance().setHandler(null);
+        mSocketHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -145,13 +154,15 @@ public class SingleSwitchNetworkSettingActivity extends BaseToolbarActivity<Sing
         if (grantResults.length == 0)
             return;
         // Both entries must be granted. Otherwise a toast explains why, and fine and coarse
-        // location are requested again with request code 1.
+        // location are requested again with request code 1 unless the user chose not to be asked again.
         int coarseLocationPermission = grantResults[0];
         int coarseLocationPermission1 = grantResults[1];
         if (coarseLocationPermission == PackageManager.PERMISSION_GRANTED && coarseLocationPermission1 == PackageManager.PERMISSION_GRANTED) {
         } else {
             SDToast.showToast("为了获取wifi信息,需要您允许定位相关权限");
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);//6.0才用动态权限
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);//6.0才用动态权限
         }
     }
 
