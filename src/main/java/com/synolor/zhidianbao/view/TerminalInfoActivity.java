@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class TerminalInfoActivity extends BaseToolbarActivity<TerminalInfoPresen
      * of one second each.
      */
     int total = 70;
-    int progress = 0;
+    volatile int progress = 0;
     /**
      * Bound to the main looper so the background countdown thread can post progress and the final
      * version check back to the UI thread.
@@ -97,12 +98,15 @@ public class TerminalInfoActivity extends BaseToolbarActivity<TerminalInfoPresen
      */
     public static void start(Context context, String serialNo) {
         if (context == null)
-            App.appContext();
+            context = App.appContext();
         if (TextUtils.isEmpty(serialNo)) {
             SDToast.showToast("序列号不能为空");
             return;
         }
         Intent intent = new Intent(context, TerminalInfoActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(EXTRA_TERMINAL_SERIAL_NO, serialNo);
         context.startActivity(intent);
     }
@@ -174,7 +178,9 @@ public class TerminalInfoActivity extends BaseToolbarActivity<TerminalInfoPresen
     public void onDestroy() {
         super.onDestroy();
         // 200 ends the update progress loop and skips the final version check
-        progress = 200;
+        synchronized (this) {
+            progress = 200;
+        }
     }
 
     @OnClick(R.id.btn_toggle)
@@ -213,10 +219,18 @@ public class TerminalInfoActivity extends BaseToolbarActivity<TerminalInfoPresen
                             // Example: progress goes from 0 to 71 over 71 passes. The 200 set by
                             // onDestroy fails this test and ends the loop early.
                             while (total >= progress) {
-                                progress++;
+                                synchronized (TerminalInfoActivity.this) {
+                                    if (progress == 200) {
+                                        break;
+                                    }
+                                    progress++;
+                                }
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (progress == 200) {
+                                            return;
+                                        }
                                         numberProgressBar.setProgress(progress);
                                     }
                                 });
@@ -237,6 +251,7 @@ public class TerminalInfoActivity extends BaseToolbarActivity<TerminalInfoPresen
                         }
                     }).start();
                 } else {
+                    btnToggle.setEnabled(true);
                     SDToast.showToast("请求失败");
                 }
 
@@ -244,7 +259,8 @@ public class TerminalInfoActivity extends BaseToolbarActivity<TerminalInfoPresen
 
             @Override
             public void onError(Throwable e) {
-
+                btnToggle.setEnabled(true);
+                SDToast.showToast("请求失败");
             }
 
             @Override
@@ -318,7 +334,9 @@ public class TerminalInfoActivity extends BaseToolbarActivity<TerminalInfoPresen
 
             @Override
             public void onError(Throwable e) {
-
+                btnToggle.setEnabled(true);
+                llUpdatingTip.setVisibility(View.INVISIBLE);
+                SDToast.showToast("请求失败");
             }
 
             @Override
