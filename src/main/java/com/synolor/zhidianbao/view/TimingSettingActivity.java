@@ -233,7 +233,7 @@ public class TimingSettingActivity extends BaseToolbarActivity<TimingSettingPres
 
             // onCreateMenu adds a single item on the right, so menu position 0 is always the
             // delete button.
-            if (menuPosition == 0) {
+            if (menuPosition == 0 && item != null) {
                 //删除定时任务
                 requestDeleteSwitchTimer(item.getTimerId());
             }
