@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,6 +43,9 @@ public class UpdateFirmWareActivity extends BaseToolbarActivity<UpdateFirmWarePr
             context = App.appContext();
         }
         Intent intent = new Intent(context, UpdateFirmWareActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
