@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -65,6 +66,9 @@ public class UserInfoActivity extends BaseToolbarActivity<UserInfoPresenter> {
             context = App.appContext();
         }
         Intent intent = new Intent(context, UserInfoActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -176,6 +180,9 @@ public class UserInfoActivity extends BaseToolbarActivity<UserInfoPresenter> {
             file1 = ImageUtils.saveFile(smallBitamp, "avatar");
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            hideProgress();
+            SDToast.showToast("头像保存失败");
+            return;
         }
         //上传头像
         getPresenter().uploadImage(file1).subscribe(new Observer<ImageModel>() {
@@ -244,7 +251,7 @@ public class UserInfoActivity extends BaseToolbarActivity<UserInfoPresenter> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are read as storage first, then camera, matching the order of the permission
         // array requested below. An empty result array does nothing. Any denial shows a toast and
-        // asks again with request code 1.
+        // asks again with request code 1, unless the user chose not to be asked again.
         if (grantResults.length != 0) {
             int storagePermission = grantResults[0];
             int cameraPermission = grantResults[1];
@@ -253,9 +260,12 @@ public class UserInfoActivity extends BaseToolbarActivity<UserInfoPresenter> {
 
             } else {
                 SDToast.showToast("获取服务,需要您允许相关权限");
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
-                }, 1);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(this, new String[]{
+                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
+                    }, 1);
+                }
             }
         }
     }
