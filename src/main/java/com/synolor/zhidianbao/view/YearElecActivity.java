@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -195,6 +196,12 @@ public class YearElecActivity extends BaseToolbarActivity<YearElecPresenter> {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        Logs.d(TAG, "请求失败：" + e);
+                        mRecentYearChart.clear();
+                        textTotoal.setText("");
+                        textAverage.setText("");
+                        listInfo.setAdapter(null);
+                        Toast.makeText(YearElecActivity.this, "获取用电数据失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
