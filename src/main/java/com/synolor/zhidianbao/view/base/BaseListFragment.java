@@ -138,7 +138,7 @@ public class BaseListFragment<P extends Presenter, T> extends SocketReceivedBase
             if (data.size() == 0) {//当前为最后一页 且无数据
                 mRecyclerView.loadMoreFinish(true, false);
             } else if (data.size() < mPageBean.getPageSize()) {//当前为最后一页 且有数据
-                mRecyclerView.loadMoreFinish(true, true);
+                mRecyclerView.loadMoreFinish(false, false);
             } else {
                 if (mPageBean.isHasNextPage()) {
                     mRecyclerView.loadMoreFinish(false, true);
@@ -151,7 +151,7 @@ public class BaseListFragment<P extends Presenter, T> extends SocketReceivedBase
 
     public void scrollToTop() {
         if (mRecyclerView != null) {
-            mRecyclerView.scrollTo(0, 0);
+            mRecyclerView.scrollToPosition(0);
         }
     }
 
@@ -167,7 +167,7 @@ public class BaseListFragment<P extends Presenter, T> extends SocketReceivedBase
         if (mPageBean.isHasNextPage()) {
             mRecyclerView.loadMoreFinish(false, true);
         } else {
-            mRecyclerView.loadMoreFinish(false, true);
+            mRecyclerView.loadMoreFinish(false, false);
         }
     }
 
