@@ -78,6 +78,7 @@ public abstract class SocketBaseActivity<P extends Presenter> extends BaseActivi
             if (conn != null) {
                 Logs.d("socket", "关闭socket");
                 unbindService(conn);
+                isStartSocket = false;
             }
         } catch (Exception e) {
         }
@@ -101,10 +102,10 @@ public abstract class SocketBaseActivity<P extends Presenter> extends BaseActivi
 
     @Override
     public void onDestroy() {
+        if (isStartSocket) {
+            unbindService(conn);
+        }
         if (flag){
-            if (isStartSocket) {
-                unbindService(conn);
-            }
             unregisterReceiver(mReciver);
         }
         super.onDestroy();
