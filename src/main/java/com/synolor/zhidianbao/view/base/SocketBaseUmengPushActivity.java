@@ -60,6 +60,7 @@ public abstract class SocketBaseUmengPushActivity <P extends Presenter> extends
     public void closeSocket() {
         try {
             if(conn != null) this.unbindService(conn);
+            isStartSocket = false;
         }catch (Exception e){
 
         }
@@ -90,10 +91,10 @@ public abstract class SocketBaseUmengPushActivity <P extends Presenter> extends
     };
     @Override
     public void onDestroy() {
-            // Unbinding happens only when both flag and isStartSocket are true. Unregistering
+            // Unbinding depends only on isStartSocket. Unregistering
             // depends only on flag.
+            if(isStartSocket) unbindService(conn);
             if (flag) {
-                if(isStartSocket) unbindService(conn);
                 unregisterReceiver(mReciver);
             }
         super.onDestroy();
