@@ -32,6 +32,7 @@ public abstract class SocketReceivedBaseFragment<P extends Presenter>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        flag = true;
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -41,10 +42,9 @@ public abstract class SocketReceivedBaseFragment<P extends Presenter>
                     mIntentFilter.addAction("ACTION_SOCKET_TERMINAL_STATE");
                     mIntentFilter.addAction("ACTION_SOCKET_LOGIN_OTHRES");
                     mIntentFilter.setPriority(Integer.MAX_VALUE);
-                    // flag is set before the sleep. If mReciver is null, nothing is registered;
-                    // if the view went during the wait, onDestroyView took the flag down.
+                    // flag is set before the thread starts. If mReciver is null, nothing is registered;
+                    // if the view went before registering, onDestroyView took the flag down.
                     if (mReciver != null) {
-                        flag = true;
                         SystemClock.sleep(3000);
                         synchronized (SocketReceivedBaseFragment.this) {
                             if (flag) {
@@ -67,7 +67,7 @@ public abstract class SocketReceivedBaseFragment<P extends Presenter>
     public void onDestroyView() {
         // the receiver goes with the view, so nothing of a closed screen hears the socket
         synchronized (this) {
-            if (flag) {
+            if (flag && mReciver != null) {
                 flag = false;
                 try {
                     getActivity().unregisterReceiver(mReciver);
