@@ -336,6 +336,7 @@ public class AirSwitchSourceAddreListFragment
                     // A terminal left with no lines is removed as well.
                     if (mTerminalsModel.getLines() == null || mTerminalsModel.getLines().size() == 0) {
                         mDataList.remove(i);
+                        i--;
 
                     }
                 }
@@ -619,8 +620,8 @@ public class AirSwitchSourceAddreListFragment
             return;
         }
 
-        // The dialog and adapter are built once and reused. Later calls only add items and show
-        // the dialog again.
+        // The dialog and adapter are built when none exists and dropped again on dismiss, so
+        // each opening shows only the current list.
         if (mPositionListDialog == null) {
             mAdapter = new BaseRecyclerAdapter<>(getActivity());
             mPositionListDialog = new ListDialog(getActivity(), mAdapter);
@@ -631,8 +632,8 @@ public class AirSwitchSourceAddreListFragment
                     .swipeItemClickListener(new SwipeItemClickListener() {
                         @Override
                         public void onItemClick(View itemView, int position) {
-                            // This reads the mPositionList parameter captured on the first call,
-                            // not the field of the same name.
+                            // This reads the mPositionList parameter captured when this dialog
+                            // was built, not the field of the same name.
                             String shortName = mPositionList.get(position).getShortName();
                             queryType = mPositionList.get(position).getQueryType();
                             // A non-numeric address id throws NumberFormatException here. queryId
@@ -651,7 +652,7 @@ public class AirSwitchSourceAddreListFragment
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-
+                    mPositionListDialog = null;
                 }
             });
         }
