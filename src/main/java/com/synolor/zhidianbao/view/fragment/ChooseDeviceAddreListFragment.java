@@ -290,6 +290,7 @@ public class ChooseDeviceAddreListFragment extends BaseToolbarFragment<ManageIns
                         // data is replaced by the server list. A null or empty list hides the
                         // bottom bar.
                         data = installPositionModels.getList();
+                        if (data == null) data = new ArrayList<>();
                         if (data != null && data.size() > 0) {
                             relatButtom.setVisibility(View.VISIBLE);
                         } else {
@@ -360,11 +361,12 @@ public class ChooseDeviceAddreListFragment extends BaseToolbarFragment<ManageIns
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.check_choose:
-                // Every item takes the box's new state. timerSet is not rebuilt here.
+                // Every item takes the box's new state, then timerSet is rebuilt.
                 for (InstallPositionModel model : data) {
                     model.setCheck(checkChoose.isChecked());
                 }
                 frag.listDataChanged(data);
+                timerSet = CommaUtils.forInstallPositionModelList(data);
                 break;
 
             case R.id.btn_submit:
