@@ -233,10 +233,10 @@ public class ChooseDeviceSourceAddreListFragment extends BaseToolbarFragment<Ter
         }
         tvTitle.setText(isChooseModel() ? "设备按用电地址筛选" : "设备列表");
         frag.buildFragConfig(builder.build());
-        // The activity's fragment manager places frag into fl_item_container inside this
+        // The child fragment manager places frag into fl_item_container inside this
         // fragment's layout. The adapter's items start as mDataList, and each later list is pushed
         // with listDataChanged.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.fl_item_container, frag);
         ft.commit();
@@ -356,6 +356,7 @@ public class ChooseDeviceSourceAddreListFragment extends BaseToolbarFragment<Ter
                     model.setIschecke(checkChoose.isChecked());
                 }
                 frag.listDataChanged(mDataList);
+                timerSet = CommaUtils.forTerminalListModelList(mDataList);
             }
             break;
             case R.id.tv_chooseaddre:
@@ -472,7 +473,7 @@ public class ChooseDeviceSourceAddreListFragment extends BaseToolbarFragment<Ter
             return;
         }
         // The dialog and its click listener are built only on the first call. The listener indexes
-        // the list passed on that call.
+        // the latest address list held in the field.
         if (mPositionListDialog == null) {
             mAdapter = new BaseRecyclerAdapter<>(getActivity());
             mPositionListDialog = new ListDialog(getActivity(), mAdapter);
@@ -483,6 +484,7 @@ public class ChooseDeviceSourceAddreListFragment extends BaseToolbarFragment<Ter
                     .swipeItemClickListener(new SwipeItemClickListener() {
                         @Override
                         public void onItemClick(View itemView, int position) {
+                            List<InstallPositionModel> mPositionList = ChooseDeviceSourceAddreListFragment.this.mPositionList;
                             String short_Name = mPositionList.get(position).getShortName();
                             queryType = mPositionList.get(position).getQueryType();
                             // parseInt runs before the "0" check. A non-numeric address id throws
