@@ -218,12 +218,12 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
                 // An index other than -1 is the position last picked in the address dialog. It is
                 // stored in a static field, so it outlives this fragment and keeps the user's
                 // choice across reloads. With -1 the presenter chooses the default address.
-                if (Constant.lastdefaultAddressIndex == -1 || mPositionList.size() <= 0) {
+                if (Constant.lastdefaultAddressIndex == -1 || mPositionList.size() <= Constant.lastdefaultAddressIndex) {
                     pModel = getPresenter().getDefaultAddress(mPositionList);
                 } else {
-                    // mAdapter is only created when the address dialog is first opened, and
-                    // onItemClick is the only place that sets the index.
-                    pModel = (InstallPositionModel) mAdapter.get(Constant.lastdefaultAddressIndex);
+                    // The entry is read from the loaded list, and onItemClick is the only place
+                    // that sets the index.
+                    pModel = mPositionList.get(Constant.lastdefaultAddressIndex);
                 }
                 Logs.d(TAG , "**!!11111111!!******"+pModel.toString());
                 queryType = pModel.getQueryType();
@@ -403,8 +403,9 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
         bean.setQueryId(queryId);
         // byType is the page index plus one: 1 for the hourly chart, 2 for the 30-day chart and 3
         // for the 12-month chart.
-        bean.setByType(mCurrentChartItem + 1);
-        bean.setRange(getPresenter().getCurrentChartDataCount(mCurrentChartItem));
+        final int chartItem = mCurrentChartItem;
+        bean.setByType(chartItem + 1);
+        bean.setRange(getPresenter().getCurrentChartDataCount(chartItem));
         Logs.d(TAG, "请求数据 值：" + bean.toString());
         getPresenter().requestElecUse(bean).subscribe(new Observer<ElecUseChartModel>() {
             @Override
@@ -415,10 +416,12 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
             @Override
             public void onNext(ElecUseChartModel m) {
                 Logs.d(TAG, "请求数据 返回值：" + m.toString());
-                // The result is stored under the page that is current when the response arrives,
-                // and then drawn.
-                mChartDatas.put(mCurrentChartItem, m);
-                updateChart();
+                // The result is stored under the page it was requested for, and drawn only if
+                // that page is still current.
+                mChartDatas.put(chartItem, m);
+                if (chartItem == mCurrentChartItem) {
+                    updateChart();
+                }
             }
 
             @Override
