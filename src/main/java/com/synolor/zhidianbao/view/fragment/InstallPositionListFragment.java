@@ -474,12 +474,17 @@ public class InstallPositionListFragment extends BaseToolbarListFragment<ManageI
 
             @Override
             public void onNext(Boolean aBoolean) {
-                SDToast.showToast("删除成功");
-                mAdapter.remove(deleteIndex);
+                if (aBoolean) {
+                    SDToast.showToast("删除成功");
+                    mAdapter.remove(deleteIndex);
+                } else {
+                    SDToast.showToast("删除失败");
+                }
             }
 
             @Override
             public void onError(Throwable e) {
+                SDToast.showToast("删除失败");
                 e.printStackTrace();
                 hideProgress();
 
