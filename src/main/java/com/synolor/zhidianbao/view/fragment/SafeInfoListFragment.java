@@ -65,11 +65,13 @@ public class SafeInfoListFragment extends BaseToolbarListFragment<SafeInfoPresen
             public void onNext(MsgListObjModel value) {
                 Logs.d("DDD", "" + value.getMsgs().toString());
                 // An empty page is detected through the list's string form "[]". It stops the
-                // refresh and finishes load-more without replacing the list, so an empty first
-                // page leaves earlier items on screen.
+                // refresh and finishes load-more, and an empty first page clears earlier items.
                 if (value.getMsgs().toString().equals("[]")) {
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.setRefreshing(false);
+                    }
+                    if (!isLoadMore) {
+                        getAdapter().clear();
                     }
                     mRecyclerView.loadMoreFinish(false, true);
                     return;
@@ -93,6 +95,12 @@ public class SafeInfoListFragment extends BaseToolbarListFragment<SafeInfoPresen
                 // progress and stop the refresh spinner.
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
+                }
+                // A failed load-more steps back to the last loaded page, so the next load-more
+                // asks for the failed page again.
+                if (isLoadMore) {
+                    mPageBean.setPage(mPageBean.getPage() - 1);
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
 
                 e.printStackTrace();
@@ -175,6 +183,10 @@ public class SafeInfoListFragment extends BaseToolbarListFragment<SafeInfoPresen
 
                     @Override
                     public void onNext(Boolean value) {
+                        if (!Boolean.TRUE.equals(value)) {
+                            SDToast.showToast("删除失败");
+                            return;
+                        }
                         SDToast.showToast("删除成功");
                         // On success only the adapter is emptied, and nothing is fetched again.
                         getAdapter().clear();
