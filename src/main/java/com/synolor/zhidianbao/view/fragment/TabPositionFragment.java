@@ -152,6 +152,7 @@ public class TabPositionFragment extends SocketReceivedBaseFragment<TabPositionP
         getPresenter().requestSetDefaultAddress(new QueryInfoBean(queryType, queryId)).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                addDisposable(d);
             }
 
             @Override
@@ -169,6 +170,7 @@ public class TabPositionFragment extends SocketReceivedBaseFragment<TabPositionP
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                mSwbToggle.setChecked(!mSwbToggle.isChecked());
                 hideProgress();
             }
 
