@@ -158,7 +158,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
         nearbyListFrag.buildFragConfig(builder.build());
         // The child list fragment always goes into frame_content, replacing whatever that
         // container held.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_content, nearbyListFrag);
         transaction.commit();
 
@@ -263,6 +263,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mSwbToggle.setChecked(!mSwbToggle.isChecked());
                         hideProgress();
                     }
 
@@ -306,6 +307,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mSwbToggle.setChecked(!mSwbToggle.isChecked());
                         hideProgress();
 
                     }
@@ -541,9 +543,9 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
     }
 
     private void showContactLockerDialog() {
-        // The dialog is built once. Its name and phone come from the lock info available on the
-        // first call, and later calls reuse that instance.
-        if (null == mContactLockerDialog) {
+        // A new dialog is built whenever none is showing, so its name and phone come from the
+        // latest lock info.
+        if (null == mContactLockerDialog || !mContactLockerDialog.isShowing()) {
             mContactLockerDialog = new ContactLockerDialog(getActivity(), lockedUserNickName, lockedUserPhone);
         }
         if (!mContactLockerDialog.isShowing()) {
@@ -576,10 +578,14 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
                     @Override
                     public void onNext(TerminalListObjModel result) {
 
-                        // mDataList is replaced before the empty check. On an empty result, the
-                        // adapter, the count label and the add button keep their previous state.
+                        // mDataList is replaced before the empty check. On an empty reload, the
+                        // adapter and the count label are cleared; the add button keeps its state.
                         mDataList = result.getList();
                         if (result.getList().size() == 0) {
+                            if (!isLoadMore) {
+                                nearbyListFrag.listDataChanged(mDataList);
+                                textSearch.setText(getResources().getString(R.string.tip_ter_list) + "(共0台)");
+                            }
                             return;
                         }
                         // The first item's shared flag decides for the whole list whether adding
@@ -674,6 +680,8 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
     //调用接口保存 列表 拖动后的顺序
     private void requestSaveTerminalOrder() {
 
+        final int savedFromPosition = mLastFromPosition;
+        final int savedToPosition = mLastToPosition;
         showProgress();
         getPresenter().requestSaveTerminalOrder(nearbyListFrag.mAdapter.getItems())
                 .subscribe(new io.reactivex.Observer<Boolean>() {
@@ -686,10 +694,10 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         LogUtils.i("move", "mLastFromPosition:" + mLastFromPosition + ",mLastToPosition:" + mLastToPosition);
-                        // On failure, the last swap is reversed both in the items and on screen.
-                        // Earlier swaps from the same drag stay.
-                        Collections.swap(nearbyListFrag.mAdapter.getItems(), mLastFromPosition, mLastToPosition);
-                        nearbyListFrag.mAdapter.notifyItemMoved(mLastToPosition, mLastFromPosition);
+                        // On failure, the swap saved by this request is reversed both in the items
+                        // and on screen. Other swaps from the same drag stay.
+                        Collections.swap(nearbyListFrag.mAdapter.getItems(), savedFromPosition, savedToPosition);
+                        nearbyListFrag.mAdapter.notifyItemMoved(savedToPosition, savedFromPosition);
                         hideProgress();
                     }
 
