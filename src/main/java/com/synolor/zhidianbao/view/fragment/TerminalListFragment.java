@@ -113,12 +113,15 @@ public class TerminalListFragment extends BaseToolbarListFragment<TerminalListPr
 
             @Override
             public void onNext(Object o) {
-                // A Boolean result means the unbinding succeeded, and the row is removed at the
-                // index captured when the menu was clicked. Any other result is read as lock
-                // information by turning it into JSON and back into a SwitchLockModel.
+                // A Boolean result means the unbinding succeeded, and the row that now holds this
+                // serial is removed. Any other result is read as lock information by turning it
+                // into JSON and back into a SwitchLockModel.
                 if (o instanceof Boolean) {
                     SDToast.showToast("解除绑定成功");
-                    mAdapter.remove(deleteIndex);
+                    int index = getPresenter().getStateChangedTerminal(mAdapter.getItems(), serialNo);
+                    if (index != -1) {
+                        mAdapter.remove(index);
+                    }
                 } else {
                     SwitchLockModel switchLockModel = SDJsonUtil.json2Object(SDJsonUtil.object2Json(o), SwitchLockModel.class);
                     lockedUserPhone = switchLockModel.getUserPhone();
@@ -136,6 +139,7 @@ public class TerminalListFragment extends BaseToolbarListFragment<TerminalListPr
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                SDToast.showToast("解除绑定失败");
             }
 
             @Override
@@ -146,9 +150,9 @@ public class TerminalListFragment extends BaseToolbarListFragment<TerminalListPr
     }
 
     private void showContactLockerDialog() {
-        // The dialog is built once. It keeps the nickname and phone from the first lock response
-        // that opened it.
-        if (mContactLockerDialog == null) {
+        // The dialog is built again whenever it is not visible, so it shows the nickname and
+        // phone from the latest lock response.
+        if (mContactLockerDialog == null || !mContactLockerDialog.isShowing()) {
             mContactLockerDialog = new ContactLockerDialog(getActivity(), lockedUserNickName, lockedUserPhone);
         }
         // This prevents a second dialog from opening while one is already visible.
@@ -305,6 +309,8 @@ public class TerminalListFragment extends BaseToolbarListFragment<TerminalListPr
     }
 
     private void requestSaveTerminalOrder() {
+        final int fromPosition = mLastFromPosition;
+        final int toPosition = mLastToPosition;
         showProgress();
         getPresenter().requestSaveTerminalOrder(mAdapter.getItems()).subscribe(new Observer<Boolean>() {
             @Override
@@ -320,14 +326,13 @@ public class TerminalListFragment extends BaseToolbarListFragment<TerminalListPr
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                LogUtils.i("move", "mLastFromPosition:" + mLastFromPosition + ",mLastToPosition:" + mLastToPosition);
+                LogUtils.i("move", "mLastFromPosition:" + fromPosition + ",mLastToPosition:" + toPosition);
                 // Swapping the same two positions a second time restores the order from before
-                // this drag step. The move is reported in reverse, from mLastToPosition back to
-                // mLastFromPosition, so the row animates back to its old place. This depends on
-                // the two fields still holding this step's positions, and the next drag step
-                // overwrites them.
-                Collections.swap(mAdapter.getItems(), mLastFromPosition, mLastToPosition);
-                mAdapter.notifyItemMoved(mLastToPosition, mLastFromPosition);
+                // this drag step. The move is reported in reverse, from toPosition back to
+                // fromPosition, so the row animates back to its old place. The positions are
+                // copied when this save starts, so a later drag step does not change them.
+                Collections.swap(mAdapter.getItems(), fromPosition, toPosition);
+                mAdapter.notifyItemMoved(toPosition, fromPosition);
 
                 hideProgress();
             }
