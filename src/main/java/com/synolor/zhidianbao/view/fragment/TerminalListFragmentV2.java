@@ -265,6 +265,8 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
 
                     @Override
                     public void onError(Throwable e) {
+                        listDataChanged(mDataList);
+                        SDToast.showToast("获取地址列表失败");
                         hideProgress();
                         if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
@@ -337,6 +339,12 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
                         // lock details by converting it to JSON and back into a SwitchLockModel.
                         if (value instanceof Boolean) {//成功解除绑定
                             SDToast.showToast("解除绑定成功");
+                            TerminalListModelV1 deletedItem = mAdapter.get(deletePosition);
+                            for (TerminalListModelV1 addressItem : (List<TerminalListModelV1>) mAdapter.getItems()) {
+                                if (addressItem.getChids() != null) {
+                                    addressItem.getChids().remove(deletedItem);
+                                }
+                            }
                             mAdapter.remove(deletePosition);
                         } else {//不成功,不能解除绑定
                             String jsonString = SDJsonUtil.object2Json(value);
@@ -356,6 +364,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        SDToast.showToast("解除绑定失败");
                     }
 
                     @Override
@@ -367,11 +376,11 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
 
     //联系绑定人
     private void showContactLockerDialog() {
-        if (mContactLockerDialog == null) {
+        if (mContactLockerDialog == null || !mContactLockerDialog.isShowing()) {
             mContactLockerDialog = new ContactLockerDialog(getActivity(), lockedUserNickName, lockedUserPhone);
         }
-        // The dialog is created on first use and reused afterwards. It is only shown when it is
-        // not already visible.
+        // The dialog is created with the current locker unless one is already visible. It is only
+        // shown when it is not already visible.
         if (!mContactLockerDialog.isShowing()) {
             mContactLockerDialog.showCenter();
         }
@@ -549,6 +558,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
                             TerminalListModelV1 terminalListModelV1 = TerminalListModel_To_TerminalListModelV1(model, terminalListModel.getShared());
                             addressTermianlList.add(terminalListModelV1);
                         }
+                        final List<TerminalListModelV1> shownChids = terminalListModel.getChids();
                         terminalListModel.setChids(addressTermianlList);
                         // By the time the response arrives the row may already be expanded, so the
                         // same flag decides whether to insert or remove the children.
@@ -565,7 +575,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
                             //箭头转0度,收起
                             TerminalListFragmentV2.this.rotationExpandIcon(90, 0, mImageView);
                             terminalListModel.setExpand(false);
-                            for (TerminalListModelV1 item : terminalListModel.getChids()) {
+                            for (TerminalListModelV1 item : shownChids) {
                                 terminalListModel.setExpand(false);
                                 mAdapter.remove(item);
                             }
