@@ -79,9 +79,8 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
     String TAG = "TerminalListFragmentV3";
 
     /**
-     * The source and target of the most recent drag swap. requestSaveTerminalOrder reads them to
-     * undo that swap if saving fails. Each move overwrites them, so only the latest single swap
-     * can be undone.
+     * The source and target of the most recent drag swap. requestSaveTerminalOrder copies them
+     * when it sends, to undo that swap if saving fails.
      */
     int mLastFromPosition = 0;
     int mLastToPosition = 0;
@@ -94,6 +93,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
     public static final int TYPE_SMOKE_SENSOR = 2;//烟感器
 
     View lastSelectView;
+    TerminalListModel lastSelectModel;
 
     private List<TerminalListModel> mDataList;
     private String search = null;
@@ -308,9 +308,8 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
     private String lockedUserNickName;
     private String lockedUserPhone;
     private void showContactLockerDialog() {
-        // The dialog is built once. Later calls reuse it with the nickname and phone captured on
-        // first creation.
-        if (mContactLockerDialog == null) {
+        // A dialog that is not showing is rebuilt, so it carries the latest nickname and phone.
+        if (mContactLockerDialog == null || !mContactLockerDialog.isShowing()) {
             mContactLockerDialog = new ContactLockerDialog(getActivity(), lockedUserNickName, lockedUserPhone);
         }
         if (mContactLockerDialog.isShowing()) {
@@ -545,10 +544,12 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
     }
 
     /**
-     * Sends the whole current item order. On failure the last recorded swap is reversed in both
-     * the data and the view.
+     * Sends the whole current item order. On failure the swap recorded when it was sent is
+     * reversed in both the data and the view.
      */
     private void requestSaveTerminalOrder() {
+        final int fromPosition = mLastFromPosition;
+        final int toPosition = mLastToPosition;
         showProgress();
         getPresenter().requestSaveTerminalOrder(mAdapter.getItems()).subscribe(new Observer<Boolean>() {
             @Override
@@ -567,9 +568,9 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
                 LogUtils.i("move","mLastFromPosition:" + mLastFromPosition + ",mLastToPosition:" + mLastToPosition );
 
                 // 保存失败，撤销本次交换
-                Collections.swap(mAdapter.getItems(), mLastFromPosition, mLastToPosition);
+                Collections.swap(mAdapter.getItems(), fromPosition, toPosition);
                 // The arguments are reversed so the row animates back to where it came from.
-                mAdapter.notifyItemMoved(mLastToPosition, mLastFromPosition);
+                mAdapter.notifyItemMoved(toPosition, fromPosition);
                 hideProgress();
             }
 
@@ -613,15 +614,15 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
     public void onItemClick(View view, int position) {
         super.onItemClick(view, position);
         final TerminalListModel terminalListModel = mAdapter.get(position);
-        // The previous row is recoloured from the clicked item's status code. "0" gives white, "3"
+        // The previous row is recoloured from its own item's status code. "0" gives white, "3"
         // gives gray_x, "2" stays on the plain white reset, and anything else gives red_l.
         if(lastSelectView != null){
             lastSelectView.setBackgroundResource(R.color.white);
 
-            if("0".equals(terminalListModel.getTerminalStatusCode())){
+            if("0".equals(lastSelectModel.getTerminalStatusCode())){
                 lastSelectView.setBackgroundColor(SDResourcesUtil.getColor(R.color.white));
-            }else if("2".equals(terminalListModel.getTerminalStatusCode()) || "3".equals(terminalListModel.getTerminalStatusCode())){
-                if("3".equals(terminalListModel.getTerminalStatusCode())){
+            }else if("2".equals(lastSelectModel.getTerminalStatusCode()) || "3".equals(lastSelectModel.getTerminalStatusCode())){
+                if("3".equals(lastSelectModel.getTerminalStatusCode())){
                     lastSelectView.setBackgroundColor(SDResourcesUtil.getColor(R.color.gray_x));
                 }
             }else{
@@ -631,6 +632,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
 
         view.setBackgroundResource(R.color.select_item);
         lastSelectView = view;
+        lastSelectModel = terminalListModel;
 
 
         // Stored in a static field shared with other screens before the detail screen opens.
@@ -737,9 +739,8 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
         // cancelled.
         if (requestCode == 0 && resultCode == 0) {
             Logs.d(TAG," 新增设备成功 刷新列表");
-            // The reload passes an empty search, but the search field keeps its text for later
-            // load-more calls.
-            requestTerminalList(false,"");
+            // The reload uses the current search, as later load-more calls do.
+            requestTerminalList(false,search);
         } else if (requestCode == 1 && resultCode == 1) {
             TerminalListModel terminalListModel = Parcels
                     .unwrap(data.getParcelableExtra("EXTRA_TERMINAL_MODEL"));
