@@ -72,7 +72,13 @@ public class ElectricLimitDialog extends BaseDialog {
                     SDToast.showToast("功率限值不能为空");
                     break;
                 }
-                double inputValueDouble = Double.parseDouble(mInputValue);
+                double inputValueDouble;
+                try {
+                    inputValueDouble = Double.parseDouble(mInputValue);
+                } catch (NumberFormatException e) {
+                    SDToast.showToast("功率限值格式不正确");
+                    break;
+                }
                 setLeagalValue(inputValueDouble);
                 break;
         }
