@@ -73,11 +73,12 @@ public class SinglrSwitchNetworkSettingPresenter extends MultNetWorkPresenter<Ob
      */
     public List<ScanResult> sortScaResult() {
         List<ScanResult> wifiList = WifiSupport.getWifiScanResult(App.appContext());
-        // realWifiList is cleared before the empty check, so an empty scan leaves it empty without
-        // notifying the view.
+        // realWifiList is cleared before the empty check, so an empty scan leaves it empty and the
+        // view is told to show the empty list.
         List<ScanResult> results = WifiSupport.noSameName(wifiList);
         realWifiList.clear();
         if (SDCollectionUtil.isEmpty(results)) {
+            getView().notifyWifiChange();
             return results;
         }
         for (int i = 0; i < results.size(); i++) {
@@ -187,7 +188,9 @@ public class SinglrSwitchNetworkSettingPresenter extends MultNetWorkPresenter<Ob
                     Log.d(EventBus.TAG, "wifi正在连接");
                     WifiInfo connectedWifi = WifiSupport.getConnectedWifiInfo(App.appContext());
                     connectType = 2;
-                    wifiListSet(connectedWifi.getSSID(), connectType);
+                    if (connectedWifi != null) {
+                        wifiListSet(connectedWifi.getSSID(), connectType);
+                    }
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                 Log.d(EventBus.TAG, "网络列表变化了");
