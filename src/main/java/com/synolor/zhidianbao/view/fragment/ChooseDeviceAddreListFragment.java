@@ -509,8 +509,9 @@ public class ChooseDeviceAddreListFragment extends BaseToolbarFragment<ManageIns
                     .swipeItemClickListener(new SwipeItemClickListener() {
                         @Override
                         public void onItemClick(View swipeView, int adapterPosition) {
-                            // The click handler captures the list passed on the first call,
-                            // because later calls reuse this listener.
+                            // Later calls reuse this listener, so it indexes the latest address
+                            // list held in the field.
+                            List<InstallPositionModel> mPositionList = ChooseDeviceAddreListFragment.this.mPositionList;
                             String temData = mPositionList.get(adapterPosition).getShortName();
                             queryType = mPositionList.get(adapterPosition).getQueryType();
                             // parseInt throws NumberFormatException if the address id is not
