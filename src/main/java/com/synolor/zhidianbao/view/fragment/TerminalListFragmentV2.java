@@ -195,6 +195,8 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
     int mLastFromPosition = 0;
     int mLastToPosition = 0;
     private void requestSaveTerminalOrder() {
+        final int fromPosition = mLastFromPosition;
+        final int toPosition = mLastToPosition;
         showProgress();
         getPresenter().requestSaveTerminalOrder(mAdapter.getItems())
                 .subscribe(new Observer<Boolean>() {
@@ -212,11 +214,11 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        LogUtils.i("move", "mLastFromPosition:" + mLastFromPosition + ",mLastToPosition:" + mLastToPosition);
-                        // Swapping the same two indices again restores the previous order. The
-                        // move is notified in the reverse direction to match.
-                        Collections.swap(mAdapter.getItems(), mLastFromPosition, mLastToPosition);
-                        mAdapter.notifyItemMoved(mLastToPosition, mLastFromPosition);
+                        LogUtils.i("move", "mLastFromPosition:" + fromPosition + ",mLastToPosition:" + toPosition);
+                        // Swapping the two indices this request saved restores the order before
+                        // it. The move is notified in the reverse direction to match.
+                        Collections.swap(mAdapter.getItems(), fromPosition, toPosition);
+                        mAdapter.notifyItemMoved(toPosition, fromPosition);
                         hideProgress();
                     }
 
