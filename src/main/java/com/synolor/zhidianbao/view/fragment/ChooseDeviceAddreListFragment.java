@@ -222,8 +222,7 @@ public class ChooseDeviceAddreListFragment extends BaseToolbarFragment<ManageIns
         // view.
         frag.buildFragConfig(builder.build());
 
-        FragmentTransaction fragmentTransaction = getActivity()
-                .getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // fl_item_container lives in this fragment's layout, so this must run after the view
         // exists, as it does from onViewCreated.
         fragmentTransaction.replace(R.id.fl_item_container, frag);
