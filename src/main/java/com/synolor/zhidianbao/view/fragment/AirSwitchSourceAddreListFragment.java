@@ -239,9 +239,9 @@ public class AirSwitchSourceAddreListFragment
         }
 
         frag.buildFragConfig(builder.build());
-        // frag is added through the activity's FragmentManager, so its lifecycle follows the
-        // activity rather than this fragment.
-        FragmentManager fmg = getActivity().getSupportFragmentManager();
+        // frag is added through the child FragmentManager, so its lifecycle follows this
+        // fragment.
+        FragmentManager fmg = getChildFragmentManager();
         FragmentTransaction trans = fmg.beginTransaction();
         trans.replace(R.id.fl_item_container, frag);
         trans.commit();
