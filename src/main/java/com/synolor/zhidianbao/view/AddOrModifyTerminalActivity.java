@@ -121,7 +121,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
      */
     public static void start(Context context, int typeFlag, int adapterPosion, Fragment fragment, @Nullable TerminalListModel model) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, AddOrModifyTerminalActivity.class);
         intent.putExtra(EXTRA_TYPE_FLAG, typeFlag);
@@ -154,9 +154,12 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
      */
     public static void start(Context context, int typeFlag, @Nullable TerminalListModel model) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, AddOrModifyTerminalActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(EXTRA_TYPE_FLAG, typeFlag);
         if (model != null) {
             intent.putExtra(EXTRA_TERMINAL_MODEL, Parcels.wrap(model));
@@ -170,9 +173,12 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
      */
     public static void startV1(Context context, int typeFlag, @Nullable String model) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, AddOrModifyTerminalActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(EXTRA_TYPE_FLAG, typeFlag);
         if (model != null) {
             intent.putExtra("serialNo", model);
@@ -201,7 +207,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
     public static void startForResult(Context context, Fragment fragment, int typeFlag, @Nullable TerminalListModel model,
                                       boolean startActivityForResult) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, AddOrModifyTerminalActivity.class);
         intent.putExtra(EXTRA_TYPE_FLAG, typeFlag);
