@@ -159,9 +159,12 @@ public class BoxNetworkSettingActivity extends BaseToolbarActivity<BoxNetworkSet
                 //权限申请成功
             } else {
                 SDToast.showToast("为了获取wifi信息,需要您允许定位相关权限");
-                // A denial asks again with request code 1, so this callback repeats until both
-                // permissions are granted.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                // A denial asks again with request code 1, unless the user chose not to be asked
+                // again.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                }
             }
         }
     }
