@@ -383,13 +383,16 @@ public class AddOrModifyAirSwitchActivity extends BaseToolbarActivity<AddOrModif
             return;
         }
         // Only the first result is checked, since camera is the only permission requested. On
-        // denial the toast explains why, and the permission is asked again.
+        // denial the toast explains why, and the permission is asked again unless the user chose
+        // not to be asked again.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent(AddOrModifyAirSwitchActivity.this, CaptureActivity.class), 111);
         } else {
             SDToast.showToast("扫一扫功能需要您同意相机权限");
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
-                    1);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+                        1);
+            }
         }
     }
 
