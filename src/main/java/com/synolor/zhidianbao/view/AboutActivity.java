@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,9 +58,13 @@ public class AboutActivity extends BaseToolbarActivity<AboutPresenter> {
 
     public static void start(Context context) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
-        context.startActivity(new Intent(context, AboutActivity.class));
+        Intent intent = new Intent(context, AboutActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -159,9 +160,12 @@ public class AddOrModifyTimingListActivity extends BaseToolbarActivity<TimersPre
      */
     public static void start(Context context) {
         if (null == context) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, AddOrModifyTimingListActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

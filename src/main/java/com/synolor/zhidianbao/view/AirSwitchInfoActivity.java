@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -177,6 +178,9 @@ public class AirSwitchInfoActivity extends BaseToolbarActivity<AirSwitchInfoPres
             context = App.appContext();
         }
         Intent i = new Intent(context, AirSwitchInfoActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         i.putExtra("EXTRA_SWITCH_SERIAL_NO", switchSerialNo);
         i.putExtra("EXTRA_TERMINAL_SERIAL_NO", terminalSerialNo);
         i.putExtra("EXTRA_TERMINAL_LINE_NAME", lineName);

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -145,9 +146,12 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
             return;
         }
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent in = new Intent(context, AirSwitchListActivity.class);
+        if (!(context instanceof Activity)) {
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         in.putExtra("EXTRA_TERMINAL_SERIAL_NO", mSerialNo);
         in.putExtra("EXTRA_TERMINAL_ADDRESS_ID", addressId);
         context.startActivity(in);
@@ -159,9 +163,12 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
             return;
         }
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent in = new Intent(context, AirSwitchListActivity.class);
+        if (!(context instanceof Activity)) {
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         in.putExtra("EXTRA_TERMINAL_SERIAL_NO", mSerialNo);
         in.putExtra("EXTRA_TERMINAL_ADDRESS_ID", addressId);
         in.putExtra("EXTRA_TERMINAL_SHARED", shared);

@@ -56,9 +56,12 @@ import nucleus.factory.RequiresPresenter;
 public class BoxNetworkSettingActivity extends BaseToolbarActivity<BoxNetworkSettingPresenter> implements SwipeItemClickListener, WiFiPwdInputDialog.InputResultCallback {
     public static void start(Context ctx) {
         if (ctx == null) {
-            App.appContext();
+            ctx = App.appContext();
         }
         Intent intent = new Intent(ctx, BoxNetworkSettingActivity.class);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         ctx.startActivity(intent);
     }
 

@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -108,13 +109,17 @@ public class DayElecActivity extends BaseToolbarActivity<YearElecPresenter> {
      */
     public static void start(Activity activity, int queryType, int queryId) {
 
-        if (activity == null) App.appContext();
+        Context context = activity;
 
-        Intent intent = new Intent(activity, DayElecActivity.class);
+        if (context == null) context = App.appContext();
+
+        Intent intent = new Intent(context, DayElecActivity.class);
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.putExtra("queryType", queryType + "");
         intent.putExtra("queryId", queryId + "");
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -124,9 +129,13 @@ public class DayElecActivity extends BaseToolbarActivity<YearElecPresenter> {
      */
     public static void start(Activity activity, int queryType, int queryId, int year, int month, int day) {
 
-        if (activity == null) App.appContext();
+        Context context = activity;
 
-        Intent intent = new Intent(activity, DayElecActivity.class);
+        if (context == null) context = App.appContext();
+
+        Intent intent = new Intent(context, DayElecActivity.class);
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.putExtra("queryType", queryType + "");
 
@@ -135,7 +144,7 @@ public class DayElecActivity extends BaseToolbarActivity<YearElecPresenter> {
         intent.putExtra("day", day + "");
 
         intent.putExtra("queryId", queryId + "");
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

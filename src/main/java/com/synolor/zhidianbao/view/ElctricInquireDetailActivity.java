@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,9 +67,12 @@ public class ElctricInquireDetailActivity extends BaseToolbarActivity<ElectricIn
 
     public static void start(Context context, String addressName, String queryType, String saveId, String imagUrl) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, ElctricInquireDetailActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("addressName", addressName);
         intent.putExtra("queryType", queryType);
         // The id passed as saveId is stored under "addressId" and read back into queryId in

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -65,9 +66,12 @@ public class ElecAddActivity extends BaseToolbarActivity<ElectricInquirePresente
 
     public static void start(Context context) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, ElecAddActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

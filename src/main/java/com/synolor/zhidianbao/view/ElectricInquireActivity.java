@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,9 +39,12 @@ public class ElectricInquireActivity extends BaseToolbarActivity<ElectricInquire
 
     public static void start(Context context) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, ElectricInquireActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -60,6 +61,9 @@ public class FeedbackActivity extends BaseToolbarActivity<FeedbackPresenter> {
         }
 
         Intent intent = new Intent(context, FeedbackActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

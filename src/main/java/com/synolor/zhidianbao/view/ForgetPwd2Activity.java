@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,6 +54,9 @@ public class ForgetPwd2Activity extends BaseToolbarActivity<ForgetPwdPresenter> 
         }
 
         Intent intent = new Intent(context, ForgetPwd2Activity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(EXTRA_PHONE, phone);
         intent.putExtra(EXTRA_SMS_CODE, verifyCode);
         context.startActivity(intent);

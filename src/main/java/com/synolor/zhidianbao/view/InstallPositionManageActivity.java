@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -42,14 +43,18 @@ public class InstallPositionManageActivity extends BaseToolbarActivity {
      * The model must be non-null. initViewPager reads its address id when the screen is built.
      */
     public static void start(Activity activity, InstallPositionModel model) {
-        if (activity == null) {
-            App.appContext();
+        Context context = activity;
+        if (context == null) {
+            context = App.appContext();
         }
-        Intent intent = new Intent(activity, InstallPositionManageActivity.class);
+        Intent intent = new Intent(context, InstallPositionManageActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if (model != null) {
             intent.putExtra("EXTRA_INSTALL_POSITION_MODEL", Parcels.wrap(model));
         }
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,9 +30,12 @@ public class InstallPostionShareActivity extends BaseToolbarActivity {
 
     public static void start(Context context, String addressId) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, InstallPostionShareActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // The key "addreid" must match the one read in onCreate.
         intent.putExtra("addreid", addressId);
         context.startActivity(intent);

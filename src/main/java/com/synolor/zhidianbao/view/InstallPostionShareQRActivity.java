@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,9 +43,12 @@ public class InstallPostionShareQRActivity extends BaseToolbarActivity<InstallPo
 
     public static void start(Context context, String addressId) {
         if (context == null) {
-            App.appContext();
+            context = App.appContext();
         }
         Intent intent = new Intent(context, InstallPostionShareQRActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("addreid", addressId);
         context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,6 +52,9 @@ public class InstallPostionShareSMSActivity extends BaseToolbarActivity<InstallP
             context = App.appContext();
         }
         Intent intent = new Intent(context, InstallPostionShareSMSActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("addreid", addressId);
         context.startActivity(intent);
     }

@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -78,28 +79,36 @@ public class MonthElecActivity extends BaseToolbarActivity<YearElecPresenter> {
      * Extras are sent as strings; onCreate parses them back with Integer.valueOf.
      */
     public static void start(Activity activity, int queryType, int queryId) {
-        if (activity == null) {
-            App.appContext();
+        Context context = activity;
+        if (context == null) {
+            context = App.appContext();
         }
-        Intent i = new Intent(activity, MonthElecActivity.class);
+        Intent i = new Intent(context, MonthElecActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         i.putExtra("queryType", queryType + "");
         i.putExtra("queryId", queryId + "");
-        activity.startActivity(i);
+        context.startActivity(i);
     }
 
     /**
      * Always sets both year and month, which onCreate reads together once month is present.
      */
     public static void start(Activity activity, int queryType, int queryId, int year, int month) {
-        if (activity == null) {
-            App.appContext();
+        Context context = activity;
+        if (context == null) {
+            context = App.appContext();
         }
-        Intent i = new Intent(activity, MonthElecActivity.class);
+        Intent i = new Intent(context, MonthElecActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         i.putExtra("queryType", queryType + "");
         i.putExtra("year", year + "");
         i.putExtra("month", month + "");
         i.putExtra("queryId", queryId + "");
-        activity.startActivity(i);
+        context.startActivity(i);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,6 +53,9 @@ public class PersonModifyPhoneActivity extends BaseToolbarActivity<PersonModifyP
             context = App.appContext();
         }
         Intent intent = new Intent(context, PersonModifyPhoneActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,6 +51,9 @@ public class PersonModifyPwdActivity extends BaseToolbarActivity<PersonModifyPwd
             context = App.appContext();
         }
         Intent intent = new Intent(context, PersonModifyPwdActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,9 @@ public class Register2Activity extends BaseToolbarActivity<Register2Presenter> {
             context = App.appContext();
         }
         Intent intent = new Intent(context, Register2Activity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("EXTRA_PHONE", phone);
         intent.putExtra("EXTRA_SMS_CODE", code);
         context.startActivity(intent);

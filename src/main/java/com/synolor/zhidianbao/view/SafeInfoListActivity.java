@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,13 +26,17 @@ public class SafeInfoListActivity extends SocketBaseActivity {
     FrameLayout mFlContainer;
 
     /**
-     * A null context falls back to the application context. No intent flags are set.
+     * A null context falls back to the application context; a non-activity context gets
+     * FLAG_ACTIVITY_NEW_TASK.
      */
     public static void start(Context context) {
         if (context == null) {
             context = App.appContext();
         }
         Intent starter = new Intent(context, SafeInfoListActivity.class);
+        if (!(context instanceof Activity)) {
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(starter);
     }
 

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,6 +87,9 @@ public class SetTimingDetailActivity extends BaseToolbarActivity<SetTimingDetail
         }
 
         Intent intent = new Intent(context, SetTimingDetailActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // This key has no constant; it must match the literal read back in onCreate.
         intent.putExtra("EXTRA_TERMINAL_SERIAL_NO", switchSerialNo);
         if (originalModel != null) {

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,6 +66,8 @@ public class SmokeSensorActivity extends BaseToolbarActivity<SmokeSensorPresente
         if (context == null)
             context = App.appContext();
         Intent intent = new Intent(context, SmokeSensorActivity.class);
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_TERMINAL_SERIAL_NO",serialNo);
         context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -114,9 +115,12 @@ public class TimingInfoActivity extends
      */
     public static void start(Context activi, ListSwitchTimerModel.ListSwitchTimerItem dataModel, int oprationType) {
         if (activi == null) {
-            App.appContext();
+            activi = App.appContext();
         }
         Intent intent = new Intent(activi, TimingInfoActivity.class);
+        if (!(activi instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra(EXTER_OPRATION_MODE, oprationType);
         if (dataModel != null) {
             Logs.d(TAG, "mListSwitchTimerItem: " + dataModel.toString());

@@ -1,5 +1,6 @@
 package com.synolor.zhidianbao.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -60,6 +61,9 @@ public class TimingSettingActivity extends BaseToolbarActivity<TimingSettingPres
             context = App.appContext();
         }
         Intent intent = new Intent(context, TimingSettingActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // onCreate reads the serial number back under this same key into mSwitchSerialNo, so the
         // two strings must stay identical.
         intent.putExtra("EXTRA_TERMINAL_SERIAL_NO", switchSerialNo);

@@ -1,6 +1,7 @@
 package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -75,13 +76,17 @@ public class YearElecActivity extends BaseToolbarActivity<YearElecPresenter> {
      * Extras are sent as strings, like DayElecActivity and MonthElecActivity.
      */
     public static void start(Activity activity, int queryType, int queryId) {
-        if (activity == null) {
-            App.appContext();
+        Context context = activity;
+        if (context == null) {
+            context = App.appContext();
         }
-        Intent i = new Intent(activity, YearElecActivity.class);
+        Intent i = new Intent(context, YearElecActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         i.putExtra("queryType", queryType + "");
         i.putExtra("queryId", queryId + "");
-        activity.startActivity(i);
+        context.startActivity(i);
     }
 
     @Override
