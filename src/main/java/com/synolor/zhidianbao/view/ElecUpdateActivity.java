@@ -176,6 +176,7 @@ public class ElecUpdateActivity extends BaseToolbarActivity<ElectricInquirePrese
             public void onError(Throwable e) {
                 hideProgress();
                 e.printStackTrace();
+                SDToast.showToast("加载用电地址失败");
             }
 
             @Override
