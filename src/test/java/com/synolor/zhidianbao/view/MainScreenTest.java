@@ -204,7 +204,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
 
         scan(main, key);
-        Backend.idleUntil(() -> "共享成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.idleUntil(() -> ShadowToast.showedToast("共享成功"));
         assertEquals(user.getId(), store.shares(shared).get(0).getToUserId());
     }
 
