@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.synolor.zhidianbao.model.TimerIdModel;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.socket.SocketService;
 import com.synolor.zhidianbao.requestBean.AddTimerBean;
+import com.synolor.zhidianbao.requestBean.SetSwitchLimitBean;
 import com.synolor.zhidianbao.stub.BackendServer;
 import com.synolor.zhidianbao.stub.Store;
 import com.synolor.zhidianbao.stub.User;
@@ -256,6 +259,44 @@ public class AirSwitchTest {
         again.findViewById(R.id.fl_electric_limit).performClick();
         idle();
         assertEquals("1500.0", text(dialogWith(R.id.edt_limit).findViewById(R.id.edt_limit)));
+    }
+
+    @Test
+    public void theLimitDialogShowsTheSelectedSwitchsLimitAndRefusesAMalformedOne() {
+        String a = "SW" + tag + "a";
+        String b = "SW" + tag + "b";
+        store.addLine(box, a, "照明");
+        store.addLine(box, b, "插座");
+        RetrofitClient.getInstance().apiService().requestSetSwitchLimit(new SetSwitchLimitBean(a, "1500")).blockingFirst();
+        RetrofitClient.getInstance().apiService().requestSetSwitchLimit(new SetSwitchLimitBean(b, "800")).blockingFirst();
+        AirSwitchInfoActivity info = openInfo(a);
+        info.findViewById(R.id.fl_electric_limit).performClick();
+        idle();
+        Dialog limit = dialogWith(R.id.edt_limit);
+        assertEquals("1500.0", text(limit.findViewById(R.id.edt_limit)));
+        limit.findViewById(R.id.btn_neg).performClick();
+        idle();
+
+        // the wheel dragged up onto the next switch's name
+        PickerView wheel = info.findViewById(R.id.wheel_branch_name);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 0, 0));
+        Backend.idleUntil(() -> ("序列号：" + b).equals(text(info, R.id.tv_number)));
+        settle();
+        info.findViewById(R.id.fl_electric_limit).performClick();
+        idle();
+        limit = dialogWith(R.id.edt_limit);
+        assertEquals("800.0", text(limit.findViewById(R.id.edt_limit)));
+
+        // a lone decimal point is refused, and nothing is sent
+        ((EditText) limit.findViewById(R.id.edt_limit)).setText(".");
+        limit.findViewById(R.id.btn_pos).performClick();
+        settle();
+        assertEquals("功率限值格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, limit.isShowing());
+        assertEquals("800", store.line(b).getPowerUpperLimit());
     }
 
     @Test
