@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +227,51 @@ public class TerminalsTest {
 
         click(info.findViewById(R.id.btn_toggle));
         Backend.idleUntil(() -> "没有最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefusedUpdateLeavesTheUpdateButtonEnabledForARetry() {
+        String box = bound("BX", Store.TYPE_BOX, "一楼配电箱");
+        store.device(box).setFirmwareVersion("V1.0.3");
+        store.setLatestFirmware(Store.TYPE_BOX, "V1.1.0");
+        store.setFirmwareUpdateMillis(60_000);
+        TerminalListFragmentV3 list = devicesList();
+        click(rowView(list, 0).findViewById(R.id.fl_iv_container));
+        TerminalInfoActivity info = Backend.buildActivity(TerminalInfoActivity.class,
+                shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        Backend.idleUntil(() -> "V1.0.3".equals(rowRight(info, R.id.crv_version)));
+
+        // the box takes a minute, longer than the screen waits, so the screen's check fails
+        click(info.findViewById(R.id.btn_toggle));
+        Backend.idleUntil(() -> "固件升级失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info.findViewById(R.id.btn_toggle).isEnabled());
+
+        // a retry at once: the stub refuses, the box is still updating; 升级 can be tapped again
+        click(info.findViewById(R.id.btn_toggle));
+        Backend.idleUntil(() -> ShadowToast.showedToast("设备正在升级中"));
+        Backend.idleUntil(() -> info.findViewById(R.id.btn_toggle).isEnabled());
+        assertEquals("V1.0.3", store.device(box).getFirmwareVersion());
+    }
+
+    @Test
+    public void aCameraDenialAsksAgainButNotOnceTheUserChoseNeverAskAgain() {
+        AddOrModifyTerminalActivity add = openAdd(devicesList());
+        click(add.findViewById(R.id.btn_qrcode));
+        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+
+        shadowOf(add.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        ShadowActivity.PermissionsRequest again = shadowOf(add).getLastRequestedPermission();
+        assertNotSame(asked, again);
+
+        // never ask again: the system would answer a new request with a denial at once
+        shadowOf(add.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        add.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("扫一扫功能需要您同意相机权限", ShadowToast.getTextOfLatestToast());
+        assertSame("asked for the camera again after a never-ask-again denial", again, shadowOf(add).getLastRequestedPermission());
     }
 
     @Test
