@@ -156,6 +156,29 @@ public class SafeInfoTest {
     }
 
     @Test
+    public void aRefreshAfterTheMessagesWereClearedElsewhereEmptiesTheList() {
+        User user = Backend.logIn("13810000007");
+        messages(user, 2);
+        Intent open = MeTest.tap(MeTest.mineOf(MeTest.openMineTab()), R.id.crv_safe_info);
+        SafeInfoListFragment list = listOf(open);
+        Backend.idleUntil(() -> list.mAdapter.getItemCount() == 2);
+
+        // the same account clears them on a second list screen
+        SafeInfoListFragment other = listOf(open);
+        Backend.idleUntil(() -> other.mAdapter.getItemCount() == 2);
+        other.getToolbar().mActionButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Backend.idleUntil(() -> store.messages(user.getId()).isEmpty());
+
+        // the first list is pulled to refresh and gets an empty first page
+        list.onRefresh();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Backend.idleUntil(() -> !progress.isShowing());
+        assertEquals(0, list.mAdapter.getItemCount());
+    }
+
+    @Test
     public void backFromAMessageOpenedByANotificationStartsTheMainScreenOnce() {
         User user = Backend.logIn("13810000006");
         String msgId = store.addMessage(user.getId(), "漏电告警", "厨房漏电", "厨房线路漏电，已跳闸");
