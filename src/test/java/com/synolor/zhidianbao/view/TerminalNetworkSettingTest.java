@@ -145,6 +145,22 @@ public class TerminalNetworkSettingTest {
         assertEquals(0, box.received().size());
     }
 
+    @Test
+    public void aRescanThatFindsNoNetworksEmptiesTheList() {
+        nearbyWifi(scan("Office", -75), scan("家里的WiFi", -40));
+        BoxNetworkSettingActivity activity = Backend.buildActivity(BoxNetworkSettingActivity.class).setup().get();
+        click(activity.findViewById(R.id.btn_set_wlan));
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Office", ((TextView) row(activity, 1).findViewById(R.id.tv_wifi_name)).getText().toString());
+
+        nearbyWifi();
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** What the phone's Wi-Fi scan found, announced as the system does. */
     private static void nearbyWifi(ScanResult... results) {
         Context app = RuntimeEnvironment.getApplication();
