@@ -274,7 +274,7 @@ public class DayElecActivity extends BaseToolbarActivity<YearElecPresenter> {
 
         final List<String> times = mElecUseChartModel.getTime();
 
-        LineDataSet set1 = ((YearElecPresenter) getPresenter())
+        LineDataSet set1 = getPresenter()
                 .generateLineDataSet(mElecUseChartModel.getValue(), "用电量(kWh)", getResources().getColor(R.color.green_xxxxx), YAxis.AxisDependency.LEFT);  //传入集合和标签名
 
 
@@ -451,7 +451,7 @@ public class DayElecActivity extends BaseToolbarActivity<YearElecPresenter> {
      */
     private void requestYearElecUse(YearElecUseChartBean mYearElecUseChartBean) {
         showProgress();
-        ((YearElecPresenter) getPresenter()).requestYearElecUse(mYearElecUseChartBean).subscribe(new Observer<ElecUseChartModel>() {
+        getPresenter().requestYearElecUse(mYearElecUseChartBean).subscribe(new Observer<ElecUseChartModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
