@@ -218,15 +218,14 @@ public class TimingInfoActivity extends
     }
 
     /**
-     * Passing true makes the fields clickable and editable. The isLook field is not touched here;
-     * the parameter only shares its name.
+     * Passing true makes the fields clickable and editable. The isLook field is not touched here.
      */
-    public void setEnble(boolean isLook) {
-        edtUsagePosition.setClickable(isLook);
-        edtUsagePosition.setEnabled(isLook);
-        tevTimerSet.setClickable(isLook);
-        tevTimerClose.setClickable(isLook);
-        tevEquipmentChoose.setClickable(isLook);
+    public void setEnble(boolean enabled) {
+        edtUsagePosition.setClickable(enabled);
+        edtUsagePosition.setEnabled(enabled);
+        tevTimerSet.setClickable(enabled);
+        tevTimerClose.setClickable(enabled);
+        tevEquipmentChoose.setClickable(enabled);
     }
 
     @Override
