@@ -231,7 +231,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
         }
         // The list position is read only when a model is present. Otherwise adapterIndex stays 0.
         if (getIntent().getParcelableExtra(EXTRA_TERMINAL_MODEL) != null) {
-            mOriginModel = (TerminalListModel) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_TERMINAL_MODEL));//接收传递来的实体model
+            mOriginModel = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_TERMINAL_MODEL));//接收传递来的实体model
             adapterIndex = getIntent().getIntExtra(EXTRA_TERMINAL_MODEL_POSION, 0);
             Logs.d(TAG, " 传过来实体值：" + mOriginModel.toString() + " adapterIndex:" + adapterIndex);
         }

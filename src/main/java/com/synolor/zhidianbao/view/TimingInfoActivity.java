@@ -142,7 +142,7 @@ public class TimingInfoActivity extends
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mListSwitchTimerItem = (ListSwitchTimerModel.ListSwitchTimerItem) Parcels.unwrap(
+        mListSwitchTimerItem = Parcels.unwrap(
                 getIntent().getParcelableExtra(EXTER_DATA_MODEL));
         EXTER_OPRATION_MODE_VALUES = getIntent().getIntExtra(EXTER_OPRATION_MODE,0);
         initViews();
@@ -278,7 +278,7 @@ public class TimingInfoActivity extends
         // SetTimingDetailUtilsActivity.start(this, 3, ...). The returned bean replaces
         // mAddTimerBean, and the summary text is rebuilt with the same format as initViews.
         if (requestCode == 3 && resultCode == 3) {
-            mAddTimerBean = (AddTimerBean) Parcels.unwrap(data.getParcelableExtra("EXTRA_TIMER_BEAN"));
+            mAddTimerBean = Parcels.unwrap(data.getParcelableExtra("EXTRA_TIMER_BEAN"));
             StringBuffer mStringBuffer = new StringBuffer();
             if (mAddTimerBean != null) {
                 if (mAddTimerBean.getRepeatType() == 1) {
@@ -302,17 +302,17 @@ public class TimingInfoActivity extends
             tevTimerSet.setText("" + mStringBuffer.toString());
         } else if (requestCode == 101 && resultCode == 101) { //用电地址
             timerSet = data.getStringExtra("EXTER_DATA_TIMERSET");
-            mInstallPositionObjModel = (InstallPositionObjModel) Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
+            mInstallPositionObjModel = Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
             ChooseDeviceAddreListFragment mFragment = ChooseDeviceAddreListFragment.create(102, "",mInstallPositionObjModel);
             addFragment(mFragment); //用电地址
         } else if (requestCode == 102 && resultCode == 102) {//设备
             timerSet = data.getStringExtra("EXTER_DATA_TIMERSET");
-            mTerminalListObjModel = (TerminalListObjModel) Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
+            mTerminalListObjModel = Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
             ChooseDeviceSourceAddreListFragment mFragment = ChooseDeviceSourceAddreListFragment.create(102, "",mTerminalListObjModel);
             addFragment(mFragment); //设备
         } else if (requestCode == 103 && resultCode == 103) {//空开
             timerSet = data.getStringExtra("EXTER_DATA_TIMERSET");
-            mAllLineModel = (AllLineModel) Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
+            mAllLineModel = Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
             AirSwitchSourceAddreListFragment mFragment = AirSwitchSourceAddreListFragment.create(103, "",mAllLineModel);
             addFragment(mFragment); //空开
         }

@@ -148,7 +148,7 @@ public class ChooseDeviceAddreListFragment extends BaseToolbarFragment<ManageIns
         super.onViewCreated(view, savedInstanceState);
         // Arguments must be read before initViews, because the mode check depends on
         // mInstallPositionObjModel. create() always sets the arguments.
-        mInstallPositionObjModel = (InstallPositionObjModel) Parcels.unwrap(getArguments().getParcelable(EXTER_DATA_MODEL));
+        mInstallPositionObjModel = Parcels.unwrap(getArguments().getParcelable(EXTER_DATA_MODEL));
         requesCode = getArguments().getInt(EXTER_REQUEST_CODE);
         timerSet = getArguments().getString(EXTER_DATA_TIMERSET);
         initViews();

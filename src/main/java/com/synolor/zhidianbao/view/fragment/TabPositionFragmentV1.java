@@ -141,7 +141,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The model may be null here; initInfo checks for that before reading any field.
-        model = (InstallPositionModel) Parcels.unwrap(getArguments().getParcelable("EXTRA_INSTALL_POSITION_MODEL"));
+        model = Parcels.unwrap(getArguments().getParcelable("EXTRA_INSTALL_POSITION_MODEL"));
         nearbyListFrag = BaseListFragment.create(false);
         mDataList = new ArrayList();
         // The list fragment is handed the list instance held in mDataList at this moment.
@@ -626,7 +626,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
         if (requestCode == 0 && resultCode == 0) {
             requestTerminalList(false);
         } else if (requestCode == 1 && resultCode == 1) {
-            TerminalListModel parcelModel = (TerminalListModel) Parcels.unwrap(data.getParcelableExtra("EXTRA_TERMINAL_MODEL"));
+            TerminalListModel parcelModel = Parcels.unwrap(data.getParcelableExtra("EXTRA_TERMINAL_MODEL"));
             // A missing index defaults to 0, so the first entry would be replaced.
             int adapterIndex = data.getIntExtra("EXTRA_TERMINAL_MODEL_POSION", 0);
             Logs.d(TAG, " 更新列表实体值：" + parcelModel.toString() + " adapterIndex:" + adapterIndex);
