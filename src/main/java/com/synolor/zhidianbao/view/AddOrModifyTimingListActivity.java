@@ -97,7 +97,7 @@ public class AddOrModifyTimingListActivity extends BaseToolbarActivity<TimersPre
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
             // Taken from the adapter at the swiped position. It is final so the dialog callback
             // can use it after this method returns.
-            final ListSwitchTimerModel.ListSwitchTimerItem mListSwitchTimerItem = (ListSwitchTimerModel.ListSwitchTimerItem) frag.mAdapter.get(adapterPosition);
+            final ListSwitchTimerModel.ListSwitchTimerItem mListSwitchTimerItem = frag.mAdapter.get(adapterPosition);
             if (menuPosition == 0) {
                 TimingInfoActivity.start(AddOrModifyTimingListActivity.this, mListSwitchTimerItem, 2);
 
@@ -384,7 +384,7 @@ public class AddOrModifyTimingListActivity extends BaseToolbarActivity<TimersPre
     @Override
     public void onItemClick(final View view, final int position) {
         // The item comes from the adapter at the tapped position.
-        ListSwitchTimerModel.ListSwitchTimerItem mListSwitchTimerItem = (ListSwitchTimerModel.ListSwitchTimerItem) frag.mAdapter.get(position);
+        ListSwitchTimerModel.ListSwitchTimerItem mListSwitchTimerItem = frag.mAdapter.get(position);
         TimingInfoActivity.start(AddOrModifyTimingListActivity.this, mListSwitchTimerItem, 3);
     }
 

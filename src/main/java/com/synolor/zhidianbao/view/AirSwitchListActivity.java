@@ -119,7 +119,7 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
             // The model stays null if the adapter has nothing at this position, and null is still
             // passed on.
             if (frag.mAdapter.get(adapterPosition) != null) {
-                airSwitchModel = (AirSwitchModel) frag.mAdapter.get(adapterPosition);
+                airSwitchModel = frag.mAdapter.get(adapterPosition);
             }
 
             if (menuPosition == 0) {
@@ -224,7 +224,7 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
                     // A return of -1 means no listed switch matches the pushed serial number.
                     int stateChangedSwitch = getPresenter().getStateChangedSwitch(frag.mAdapter.getItems(), socketSwitchGateABean.getSerialNo());
                     if (stateChangedSwitch == -1) return;
-                    AirSwitchModel airSwitch = (AirSwitchModel) frag.mAdapter.get(stateChangedSwitch);
+                    AirSwitchModel airSwitch = frag.mAdapter.get(stateChangedSwitch);
                     // Maps opening to switch status 1 and anything else to 2. Terminal status "2"
                     // is set in the same push.
                     airSwitch.setSwitchStatusCode(socketSwitchGateABean.isOpening() ? 1 : 2);
@@ -238,7 +238,7 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
                     String terminalStatusCode = socketTerminalStateModel.getTerminalStatusCode();
                     int stateChangedSwitch = getPresenter().getStateChangedSwitch(frag.mAdapter.getItems(), socketTerminalStateModel.getSerialNo());
                     if (stateChangedSwitch == -1) return;
-                    AirSwitchModel airSwitch = (AirSwitchModel) frag.mAdapter.get(stateChangedSwitch);
+                    AirSwitchModel airSwitch = frag.mAdapter.get(stateChangedSwitch);
                     airSwitch.setTerminalStatusCode(terminalStatusCode);
                     airSwitch.setTerminalStatusName(socketTerminalStateModel.getTerminalStatusName());
                     frag.mAdapter.update(airSwitch, stateChangedSwitch);
@@ -432,7 +432,7 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
         }
         itemView.setBackgroundResource(R.color.select_item);
         lastSelectView = itemView;
-        AirSwitchModel airSwitchModel = (AirSwitchModel) frag.mAdapter.get(position);
+        AirSwitchModel airSwitchModel = frag.mAdapter.get(position);
         AirSwitchInfoActivity.start(this, airSwitchModel.getSerialNo(), mSerialNo, airSwitchModel.getLineName());
     }
 

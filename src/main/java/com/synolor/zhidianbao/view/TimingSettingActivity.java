@@ -212,7 +212,7 @@ public class TimingSettingActivity extends BaseToolbarActivity<TimingSettingPres
     public void onItemClick(View itemView, int position) {
         if (frag != null && frag.mAdapter != null) {
 
-            TimerListObjModel.TimersBean item = (TimerListObjModel.TimersBean) frag.mAdapter.get(position);
+            TimerListObjModel.TimersBean item = frag.mAdapter.get(position);
             if (item != null) {
                 SetTimingDetailActivity.start(TimingSettingActivity.this, mSwitchSerialNo, item);
             }
@@ -232,7 +232,7 @@ public class TimingSettingActivity extends BaseToolbarActivity<TimingSettingPres
 
             TimerListObjModel.TimersBean item = null;
             if (frag.mAdapter.get(adapterPosition) != null) {
-                item = (TimerListObjModel.TimersBean) frag.mAdapter.get(adapterPosition);
+                item = frag.mAdapter.get(adapterPosition);
             }
 
             // onCreateMenu adds a single item on the right, so menu position 0 is always the

@@ -186,7 +186,7 @@ public class AirSwitchSourceAddreViewHolder<T> extends BaseViewHolder<TerminalsM
         // casts each to LinesModel.
         if (terminals.getLines() != null && terminals.getLines().size() > 0) {
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                LinesModel linesModel = (LinesModel) mAdapter.get(i);
+                LinesModel linesModel = mAdapter.get(i);
                 linesModel.setCheck(checkChoose.isChecked());
             }
             mAdapter.notifyDataSetChanged();

@@ -1078,7 +1078,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
         // The position is kept in the static Constant so the next address reload in
         // requestAddressList keeps this address instead of the default.
         Constant.lastdefaultAddressIndex = pos;
-        InstallPositionModel pModel = (InstallPositionModel) mAdapter.get(pos);
+        InstallPositionModel pModel = mAdapter.get(pos);
         showProgress();
         queryType = pModel.getQueryType();
         // The same parse rule as in requestAddressList applies. A non-numeric addressId throws

@@ -422,7 +422,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
             TerminalListModel itemModel = null;
             int terminalTypeM = 1;
             if (nearbyListFrag.mAdapter.get(adapterPosition) != null) {
-                itemModel = (TerminalListModel) nearbyListFrag.mAdapter.get(adapterPosition);
+                itemModel = nearbyListFrag.mAdapter.get(adapterPosition);
                 terminalTypeM = itemModel.getTerminalType();
             }
 
@@ -476,7 +476,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
         for (int i = 0; i < count; i++) {
 
         }
-        TerminalListModel terminalList = (TerminalListModel) nearbyListFrag.mAdapter.get(position);
+        TerminalListModel terminalList = nearbyListFrag.mAdapter.get(position);
         // The shared terminal name is set before the detail screen starts.
         Constant.TerminalName = terminalList.getTerminalName();
         int terminalType = terminalList.getTerminalType();

@@ -437,7 +437,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
                     // collapsed address rows are present.
                     if (position == -1)
                         return;
-                    TerminalListModel listModel = (TerminalListModel) mAdapter.get(position);
+                    TerminalListModel listModel = mAdapter.get(position);
                     listModel.setTerminalStatusCode(statusCode);
                     listModel.setTerminalStatusName(model.getTerminalStatusName());
                     mAdapter.update(listModel, position);

@@ -119,7 +119,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
             // single-switch network settings.
             int terminalType = 1;
             if(mAdapter.get(adapterPosition) != null){
-                terminalListModel = (TerminalListModel)mAdapter.get(adapterPosition);
+                terminalListModel = mAdapter.get(adapterPosition);
                 terminalType = terminalListModel.getTerminalType();
             }
 
