@@ -286,22 +286,19 @@ public class ElctricInquireDetailActivity extends BaseToolbarActivity<ElectricIn
         // A new formatter is built on each call, so no formatter instance is shared. The default
         // locale and time zone apply.
         DateFormat sdf = new SimpleDateFormat("yyyy");
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
     //获取当前月份
     public static String curMonth() {
         DateFormat sdf = new SimpleDateFormat("MM");
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
     //获取天数
     public static String curDay() {
         DateFormat sdf = new SimpleDateFormat("dd");
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
 }

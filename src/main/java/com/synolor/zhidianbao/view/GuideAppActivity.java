@@ -137,8 +137,7 @@ public class GuideAppActivity extends BaseToolbarActivity {
     }
 
     public ImageView createImage(int resId) {
-        ImageView img = new ImageView(this);
-        return img;
+        return new ImageView(this);
     }
 
 

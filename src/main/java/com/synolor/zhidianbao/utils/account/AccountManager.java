@@ -108,8 +108,7 @@ public enum AccountManager {
 	}
 
 	private UserModel provideAccount(String userData) {
-		UserModel account = SDJsonUtil.json2Object(userData, UserModel.class);
-		return account;
+		return SDJsonUtil.json2Object(userData, UserModel.class);
 	}
 
 }

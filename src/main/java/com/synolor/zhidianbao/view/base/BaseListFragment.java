@@ -261,8 +261,7 @@ public class BaseListFragment<P extends Presenter, T> extends SocketReceivedBase
 
     //创建默认布局管理器
     private RecyclerView.LayoutManager createDefaultLayoutManager() {
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        return mLayoutManager;
+        return new LinearLayoutManager(getContext());
     }
 
     //创建默认分割线

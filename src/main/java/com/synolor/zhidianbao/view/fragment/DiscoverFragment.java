@@ -28,8 +28,7 @@ public class DiscoverFragment extends BaseToolbarFragment {
     Unbinder unbinder;
 
     public static DiscoverFragment create() {
-        DiscoverFragment frag = new DiscoverFragment();
-        return frag;
+        return new DiscoverFragment();
     }
 
     @Override

@@ -118,8 +118,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
     FrameLayout frameContent;
 
     public static TabPositionFragmentV1 create() {
-        TabPositionFragmentV1 fragment = new TabPositionFragmentV1();
-        return fragment;
+        return new TabPositionFragmentV1();
     }
 
 

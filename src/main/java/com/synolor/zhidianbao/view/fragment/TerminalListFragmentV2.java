@@ -230,8 +230,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
     }
 
     public static TerminalListFragmentV2 create() {
-        TerminalListFragmentV2 fragment = new TerminalListFragmentV2();
-        return fragment;
+        return new TerminalListFragmentV2();
     }
 
     /**

@@ -599,8 +599,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
      * With no arguments, queryType and queryId stay 0 and the unfiltered list is requested.
      */
     public static TerminalListFragmentV3 create() {
-        TerminalListFragmentV3 fragment = new TerminalListFragmentV3();
-        return fragment;
+        return new TerminalListFragmentV3();
     }
 
     private EditText edit_search;
