@@ -189,9 +189,9 @@ public class AirKissProtocol {
 
         ssidPackData = new int[2 + packcount];
         ssidPackData[startIndex++] = SEQUENCE_HEADER_FLAG | (ssidPackCrc8 & (0xFF >> (8 - USE_BITS + 2)));
-        // Because of the byte cast and the 7-bit mask, sequence indexes above 127 lose their high
-        // bit.
-        ssidPackData[startIndex++] = SEQUENCE_HEADER_FLAG | ((byte)packsqos & (0xFF >> (8 - USE_BITS + 2)));
+        // Because the index arrives as a byte and is masked to 7 bits, sequence indexes above 127
+        // lose their high bit.
+        ssidPackData[startIndex++] = SEQUENCE_HEADER_FLAG | (packsqos & (0xFF >> (8 - USE_BITS + 2)));
 
         for (int i = 0; i < packcount; i++) {
             ssidPackData[startIndex++] = DATA_FLAG|(0xFF&dataPack[index+i]);
@@ -204,7 +204,7 @@ public class AirKissProtocol {
         int packcount = DATAS_IN_ONE_SEQUENCE;
 
         // Each sequence: header|crc8, header|index, then up to DATAS_IN_ONE_SEQUENCE data words
-        int seqCount = (int)Math.ceil((double) dataPack.length*1.0/packcount);
+        int seqCount = (int)Math.ceil((double) dataPack.length/packcount);
 
         // Each sequence takes 2 header words plus its data, so sequence i starts at word 6*i. For
         // example, 10 payload bytes give 3 sequences and 16 words, and the last sequence holds 2

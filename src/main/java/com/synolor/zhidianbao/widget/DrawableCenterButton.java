@@ -30,7 +30,7 @@ public class DrawableCenterButton extends AppCompatButton {
         if (drawableTop != null) {
             Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
             int textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.ascent));  //descent : 表示字体底部到baseline的距离, ascent : 表示baseline到字体顶部的距离
-            float contentHeight = (float) (textHeight + drawableTop.getIntrinsicHeight() + getCompoundDrawablePadding());  //Drawable的padding距离
+            float contentHeight = textHeight + drawableTop.getIntrinsicHeight() + getCompoundDrawablePadding();  //Drawable的padding距离
             setPadding(0, (int) (getHeight() - contentHeight) / 2, 0, (int) (getHeight() - contentHeight) / 2);
         }
     }
