@@ -369,7 +369,7 @@ public class AirSwitchSourceAddreListFragment
             case R.id.btn_submit:
                 // Builds the result: only checked lines survive, and a terminal whose lines were
                 // all unchecked is dropped. Terminals with no lines are kept unchanged. For
-                // example, with lines A checked, B and C unchecked, B and C are removed, checkLen
+                // example, with lines A checked, B and C unchecked, B and C are removed, uncheckedLen
                 // is 2 of 3, and the terminal stays with A.
                 AllLineModel mAllLineModelCopy = new AllLineModel();
                 mAllLineModelCopy.setTerminalsV1(mDataList);
@@ -379,7 +379,7 @@ public class AirSwitchSourceAddreListFragment
                         // nuxLineLen is taken before any removal, because removals shrink the list
                         // the loop reads.
                         int nuxLineLen = terminalsModel.getLines().size();
-                        int checkLen = 0;
+                        int uncheckedLen = 0;
                         for (int j = 0; j < terminalsModel.getLines().size(); j++) {
 
                             if (!terminalsModel.getLines().get(j).isCheck()) {
@@ -387,10 +387,10 @@ public class AirSwitchSourceAddreListFragment
                                 // j-- and the later i-- step back after each remove, so the
                                 // element shifted into that slot is not skipped.
                                 j--;
-                                checkLen++;
+                                uncheckedLen++;
                             }
                         }
-                        if (checkLen == nuxLineLen) {
+                        if (uncheckedLen == nuxLineLen) {
                             mAllLineModelCopy.getTerminals().remove(i);
                             i--;
                         }
