@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Electricity statistics (issue 9): address groups made, opened, edited and deleted from the
+ * Electricity statistics: address groups made, opened, edited and deleted from the
  * "电量分组查询" screen, and the day, month and year charts summed by the stub from the readings
  * given here.
  */

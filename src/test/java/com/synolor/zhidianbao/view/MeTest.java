@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the Me tab's screens against the stub server.
+ * The Me tab's screens against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the safety messages, from the Mine tab and from a push, against the stub server.
+ * The safety messages, from the Mine tab and from a push, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafeInfoTest {
