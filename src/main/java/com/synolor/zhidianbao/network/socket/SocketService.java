@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.fanwe.library.config.SDConfig;
 import com.fanwe.library.utils.SDJsonUtil;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.requestBean.SocketLoginBean;
 import com.synolor.zhidianbao.utils.LogUtils;
 import com.synolor.zhidianbao.utils.Logs;
@@ -70,7 +71,7 @@ public class SocketService extends Service {
                             return;
                         }
 
-                        if (!sendMsg(null, 99)) {
+                        if (!sendMsg(null, Constant.SocketType.SOCKET_HEART_BEAT)) {
                             if (mReadThread != null) {
                                 mReadThread.release();
                             }
@@ -135,9 +136,9 @@ public class SocketService extends Service {
 
         // type 1: login with message receiving on, type 2: login with it off
         if (isOpenMgs) {
-            sendMsg(loginjson, 1);
+            sendMsg(loginjson, Constant.SocketType.SOCKET_LOGIN);
         } else {
-            sendMsg(loginjson, 2);
+            sendMsg(loginjson, Constant.SocketType.SOCKET_CLOSE_MSG);
         }
     }
 
@@ -275,19 +276,19 @@ public class SocketService extends Service {
                         Log.e(TAG, "type:" + type + ",json:" + socketJson);
                         Intent intent = null;
                         switch (type) {
-                            case 11:
+                            case Constant.SocketType.SOCKET_AIR_SWITCH_GATE:
                                 if (!isOpenMsg) {
                                     break;
                                 }
                                 intent = new Intent("ACTION_SOCKET_AIR_SWITCH_GATE");
                                 break;
-                            case 12:
+                            case Constant.SocketType.SOCKET_MSG:
                                 intent = new Intent("ACTION_SOCKET_MSG");
                                 break;
-                            case 13:
+                            case Constant.SocketType.SOCKET_TERMINAL_STATE:
                                 intent = new Intent("ACTION_SOCKET_TERMINAL_STATE");
                                 break;
-                            case 14:
+                            case Constant.SocketType.SOCKET_LOGIN_OTHRES:
                                 Log.e(TAG, "type:" + type + ",socket 您的账号已在其他设备登录:" + socketJson);
                                 intent = new Intent("ACTION_SOCKET_LOGIN_OTHRES");
                                 break;
