@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.fanwe.library.utils.SDToast;
 import com.synolor.zhidianbao.App;
 import com.synolor.zhidianbao.R;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.AirSwitchModel;
 import com.synolor.zhidianbao.presenter.AddOrModifyAirSwitchPresenter;
 import com.synolor.zhidianbao.requestBean.AddSwitchBean;
@@ -354,7 +355,7 @@ public class AddOrModifyAirSwitchActivity extends BaseToolbarActivity<AddOrModif
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 111 is the request code used for both scanner launches below.
-        if (requestCode == 111) {
+        if (requestCode == Constant.INTENT_SCAN_REQUEST_CODE) {
             if (data == null) {
                 return;
             }
@@ -386,7 +387,7 @@ public class AddOrModifyAirSwitchActivity extends BaseToolbarActivity<AddOrModif
         // denial the toast explains why, and the permission is asked again unless the user chose
         // not to be asked again.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivityForResult(new Intent(AddOrModifyAirSwitchActivity.this, CaptureActivity.class), 111);
+            startActivityForResult(new Intent(AddOrModifyAirSwitchActivity.this, CaptureActivity.class), Constant.INTENT_SCAN_REQUEST_CODE);
         } else {
             SDToast.showToast("扫一扫功能需要您同意相机权限");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -403,7 +404,7 @@ public class AddOrModifyAirSwitchActivity extends BaseToolbarActivity<AddOrModif
                 // When this returns false, the scanner is launched from onRequestPermissionsResult
                 // once camera permission is granted.
                 if (PermissionUtils.checkAndGetCameraPermission(AddOrModifyAirSwitchActivity.this )){
-                    startActivityForResult(new Intent(AddOrModifyAirSwitchActivity.this, CaptureActivity.class), 111);
+                    startActivityForResult(new Intent(AddOrModifyAirSwitchActivity.this, CaptureActivity.class), Constant.INTENT_SCAN_REQUEST_CODE);
                 }
 
                 break;

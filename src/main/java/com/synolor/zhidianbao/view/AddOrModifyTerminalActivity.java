@@ -26,6 +26,7 @@ import com.fanwe.library.utils.SDJsonUtil;
 import com.fanwe.library.utils.SDToast;
 import com.synolor.zhidianbao.App;
 import com.synolor.zhidianbao.R;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.SwitchLockModel;
 import com.synolor.zhidianbao.model.TerminalListModel;
 import com.synolor.zhidianbao.network.retrofit.exception.BaseException;
@@ -361,7 +362,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
         super.onActivityResult(requestCode, resultCode, data);
         // 111 is the request code for CaptureActivity on both scan paths. result_type 1 carries
         // the decoded text; 2 means decoding failed.
-        if (requestCode == 111) { //识别二维码信息
+        if (requestCode == Constant.INTENT_SCAN_REQUEST_CODE) { //识别二维码信息
             /**
              * 处理扫描结果（在界面上显示）
              */
@@ -566,7 +567,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
         if (grantResults.length != 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(AddOrModifyTerminalActivity.this, CaptureActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constant.INTENT_SCAN_REQUEST_CODE);
             } else {
                 SDToast.showToast("扫一扫功能需要您同意相机权限");
                 // On denial the camera permission is asked for again at once, unless the user
@@ -589,7 +590,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
                 // scanner once it is granted.
                 if (PermissionUtils.checkAndGetCameraPermission(AddOrModifyTerminalActivity.this)) {
                     Intent intent = new Intent(AddOrModifyTerminalActivity.this, CaptureActivity.class);
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, Constant.INTENT_SCAN_REQUEST_CODE);
                 }
                 break;
         }

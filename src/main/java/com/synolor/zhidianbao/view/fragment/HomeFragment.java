@@ -668,11 +668,11 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
         getToolbar().mActionBackImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 111 is the request code for the scanner result handled in onActivityResult.
+                // Constant.INTENT_SCAN_REQUEST_CODE is the request code for the scanner result handled in onActivityResult.
                 if(PermissionUtils.checkAndGetCameraPermission(HomeFragment.this)){
                     //扫一扫
                     Intent intent=new Intent(getActivity(),CaptureActivity.class);
-                    startActivityForResult(intent,111);
+                    startActivityForResult(intent,Constant.INTENT_SCAN_REQUEST_CODE);
                 }
              }
         });
@@ -699,7 +699,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
         if (grantResults.length!=0){
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 Intent intent=new Intent(getActivity(),CaptureActivity.class);
-                startActivityForResult(intent,111);
+                startActivityForResult(intent,Constant.INTENT_SCAN_REQUEST_CODE);
             }else{
                 SDToast.showToast("扫一扫功能需要您同意相机权限");
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
@@ -710,7 +710,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111) {
+        if (requestCode == Constant.INTENT_SCAN_REQUEST_CODE) {
             //扫描二维码/条形码回传
             if (data != null) {
                 Bundle bundle = data.getExtras();
