@@ -7,12 +7,14 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
+import com.synolor.zhidianbao.constant.Constant;
+
 /**
  * 运行时权限：已有权限返回true，没有则向用户申请（结果回到申请者activity或fragment的onRequestPermissionsResult）并返回false
  */
 public class PermissionUtils {
 
-    public static final int REQUEST_CODE_PERMISSION = 1;
+    public static final int REQUEST_CODE_PERMISSION = Constant.REQUEST_PERMISSIONS;
 
     /**
      * 相机权限（扫一扫）

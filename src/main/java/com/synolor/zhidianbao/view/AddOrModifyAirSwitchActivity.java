@@ -392,7 +392,7 @@ public class AddOrModifyAirSwitchActivity extends BaseToolbarActivity<AddOrModif
             SDToast.showToast("扫一扫功能需要您同意相机权限");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
-                        1);
+                        Constant.REQUEST_PERMISSIONS);
             }
         }
     }

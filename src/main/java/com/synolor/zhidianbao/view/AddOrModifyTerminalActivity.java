@@ -573,7 +573,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
                 // On denial the camera permission is asked for again at once, unless the user
                 // chose not to be asked again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.REQUEST_PERMISSIONS);
                 }
             }
         }

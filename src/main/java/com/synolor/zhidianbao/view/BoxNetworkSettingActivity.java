@@ -31,6 +31,7 @@ import com.fanwe.library.utils.SDToast;
 import com.synolor.zhidianbao.App;
 import com.synolor.zhidianbao.R;
 import com.synolor.zhidianbao.adapter.viewholder.NetworkSettingViewHolder;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.wifi.WifiBean;
 import com.synolor.zhidianbao.network.socket.terminalsocket.TerminalSocketUtil;
 import com.synolor.zhidianbao.presenter.BoxNetworkSettingPresenter;
@@ -166,7 +167,7 @@ public class BoxNetworkSettingActivity extends BaseToolbarActivity<BoxNetworkSet
                 // again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constant.REQUEST_PERMISSIONS);
                 }
             }
         }

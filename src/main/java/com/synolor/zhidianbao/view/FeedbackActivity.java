@@ -23,6 +23,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.synolor.zhidianbao.App;
 import com.synolor.zhidianbao.R;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.presenter.FeedbackPresenter;
 import com.synolor.zhidianbao.requestBean.FeedbackBean;
 import com.synolor.zhidianbao.utils.SystemUtil;
@@ -122,7 +123,7 @@ public class FeedbackActivity extends BaseToolbarActivity<FeedbackPresenter> {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
-                            .ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                            .ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constant.REQUEST_PERMISSIONS);
                 }
             }
         }

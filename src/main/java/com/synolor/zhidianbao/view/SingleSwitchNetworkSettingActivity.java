@@ -28,6 +28,7 @@ import com.tencent.mm.plugin.exdevice.jni.Java2CExDevice;
 import com.synolor.zhidianbao.App;
 import com.synolor.zhidianbao.R;
 import com.synolor.zhidianbao.adapter.viewholder.NetworkSettingViewHolder;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.wifi.WifiBean;
 import com.synolor.zhidianbao.network.socket.terminalsocket.Airkiss;
 import com.synolor.zhidianbao.presenter.SinglrSwitchNetworkSettingPresenter;
@@ -162,7 +163,7 @@ public class SingleSwitchNetworkSettingActivity extends BaseToolbarActivity<Sing
             SDToast.showToast("为了获取wifi信息,需要您允许定位相关权限");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);//6.0才用动态权限
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constant.REQUEST_PERMISSIONS);//6.0才用动态权限
         }
     }
 

@@ -21,6 +21,7 @@ import com.fanwe.library.handler.PhotoHandler;
 import com.fanwe.library.utils.SDToast;
 import com.synolor.zhidianbao.App;
 import com.synolor.zhidianbao.R;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.ImageModel;
 import com.synolor.zhidianbao.model.UserModel;
 import com.synolor.zhidianbao.presenter.UserInfoPresenter;
@@ -264,7 +265,7 @@ public class UserInfoActivity extends BaseToolbarActivity<UserInfoPresenter> {
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
-                    }, 1);
+                    }, Constant.REQUEST_PERMISSIONS);
                 }
             }
         }

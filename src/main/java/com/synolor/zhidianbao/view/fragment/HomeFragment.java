@@ -702,7 +702,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
                 startActivityForResult(intent,Constant.INTENT_SCAN_REQUEST_CODE);
             }else{
                 SDToast.showToast("扫一扫功能需要您同意相机权限");
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, Constant.REQUEST_PERMISSIONS);
             }
         }
     }
