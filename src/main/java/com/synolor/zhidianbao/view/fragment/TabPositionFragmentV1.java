@@ -362,7 +362,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
                 terminalListModel.setAddressShortName(model.getShortName());
                 terminalListModel.setAddressName(model.getAddressName());
                 terminalListModel.setAddressId(model.getAddressId());
-                AddOrModifyTerminalActivity.startForResult(getActivity(), this, 0, terminalListModel, true);
+                AddOrModifyTerminalActivity.startForResult(getActivity(), this, AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL, terminalListModel, true);
                 break;
         }
     }
@@ -429,7 +429,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
             if (menuPosition == 0) {
                 // Request code 1 matches the edit-result branch in onActivityResult. The adapter
                 // position goes along so the result can replace the same entry.
-                AddOrModifyTerminalActivity.start(getActivity(), 1, adapterPosition, TabPositionFragmentV1.this, itemModel);
+                AddOrModifyTerminalActivity.start(getActivity(), AddOrModifyTerminalActivity.TYPE_MODIFY_TERMINAL, adapterPosition, TabPositionFragmentV1.this, itemModel);
 
             }
             if (menuPosition == 1) {
@@ -622,9 +622,9 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
 
         // Request 0 comes from the add screen and triggers a full reload. Request 1 comes from the
         // edit screen and replaces one entry.
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == AddOrModifyTerminalActivity.REQUEST_ADD_TERMINAL && resultCode == AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL) {
             requestTerminalList(false);
-        } else if (requestCode == 1 && resultCode == 1) {
+        } else if (requestCode == AddOrModifyTerminalActivity.TYPE_MODIFY_TERMINAL && resultCode == AddOrModifyTerminalActivity.TYPE_MODIFY_TERMINAL) {
             TerminalListModel parcelModel = Parcels.unwrap(data.getParcelableExtra("EXTRA_TERMINAL_MODEL"));
             // A missing index defaults to 0, so the first entry would be replaced.
             int adapterIndex = data.getIntExtra("EXTRA_TERMINAL_MODEL_POSION", 0);

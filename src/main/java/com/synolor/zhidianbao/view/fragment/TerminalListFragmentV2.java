@@ -474,7 +474,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 matches the one passed when the add-terminal screen is opened from the
         // action button. That screen returns 100 when the list should be reloaded.
-        if (requestCode == 0 && resultCode == 100) {
+        if (requestCode == AddOrModifyTerminalActivity.REQUEST_ADD_TERMINAL && resultCode == 100) {
             requestAddressList();
         }
     }
@@ -483,7 +483,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
     public void onActionButtonClick(View v) {
         super.onActionButtonClick(v);
         // Request code 0 is the one checked in onActivityResult to reload addresses.
-        AddOrModifyTerminalActivity.startForResult(getActivity(), 0, null, true);
+        AddOrModifyTerminalActivity.startForResult(getActivity(), AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL, null, true);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
 
             if(menuPosition == 0){
                 AddOrModifyTerminalActivity.start(getActivity(),
-                        1, adapterPosition, TerminalListFragmentV3.this,terminalListModel);
+                        AddOrModifyTerminalActivity.TYPE_MODIFY_TERMINAL, adapterPosition, TerminalListFragmentV3.this,terminalListModel);
             }else if(menuPosition == 1){
                 Logs.d(TAG,terminalListModel.toString());
                 final TerminalListModel finalTerminalListModel = terminalListModel;
@@ -726,7 +726,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
     public void onActionButtonClick(View view) {
         super.onActionButtonClick(view);
         // Request code 0 marks adding a terminal. onActivityResult reloads on requestCode 0.
-        AddOrModifyTerminalActivity.startForResult(getActivity(), this, 0, null,true);
+        AddOrModifyTerminalActivity.startForResult(getActivity(), this, AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL, null,true);
     }
 
     //请求成功刷新列表
@@ -736,11 +736,11 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
         Logs.d(TAG,"requestCode:" + requestCode + " resultCode:" +resultCode);
         // resultCode 0 equals Activity.RESULT_CANCELED, so the list reloads even when adding was
         // cancelled.
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == AddOrModifyTerminalActivity.REQUEST_ADD_TERMINAL && resultCode == AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL) {
             Logs.d(TAG," 新增设备成功 刷新列表");
             // The reload uses the current search, as later load-more calls do.
             requestTerminalList(false,search);
-        } else if (requestCode == 1 && resultCode == 1) {
+        } else if (requestCode == AddOrModifyTerminalActivity.TYPE_MODIFY_TERMINAL && resultCode == AddOrModifyTerminalActivity.TYPE_MODIFY_TERMINAL) {
             TerminalListModel terminalListModel = Parcels
                     .unwrap(data.getParcelableExtra("EXTRA_TERMINAL_MODEL"));
             int index = data.getIntExtra("EXTRA_TERMINAL_MODEL_POSION", 0);
