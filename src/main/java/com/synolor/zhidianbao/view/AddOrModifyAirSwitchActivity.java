@@ -237,7 +237,7 @@ public class AddOrModifyAirSwitchActivity extends BaseToolbarActivity<AddOrModif
                 SDToast.showToast("新增成功");
                 // Add returns result code 0 without data. Modify returns 2 with the updated model
                 // and position, and replace returns 1 without data.
-                setResult(0);
+                setResult(TYPE_ADD_AIR_SWITCH);
                 finish();
             }
 

@@ -124,10 +124,10 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
 
             if (menuPosition == 0) {
                 //修改
-                AddOrModifyAirSwitchActivity.start(AirSwitchListActivity.this, 2, airSwitchModel, mSerialNo, addressId, adapterPosition);
+                AddOrModifyAirSwitchActivity.start(AirSwitchListActivity.this, AddOrModifyAirSwitchActivity.TYPE_MODIFY_AIR_SWITCH, airSwitchModel, mSerialNo, addressId, adapterPosition);
             } else if (menuPosition == 1) {
                 //替换
-                AddOrModifyAirSwitchActivity.start(AirSwitchListActivity.this, 1, airSwitchModel, mSerialNo, addressId);
+                AddOrModifyAirSwitchActivity.start(AirSwitchListActivity.this, AddOrModifyAirSwitchActivity.TYPE_REPLACE_AIR_SWITCH, airSwitchModel, mSerialNo, addressId);
 
             }
         }
@@ -406,7 +406,7 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
         // Adding is allowed only below capacity. For example, lineWay 4 with 3 loaded lines allows
         // it, and 4 lines refuses. Before any load, lineWay is 0 and the toast shows 0.
         if (lineWay > 0 && data != null && data.size() < lineWay) {
-            AddOrModifyAirSwitchActivity.start(this, 0, null, mSerialNo, addressId);
+            AddOrModifyAirSwitchActivity.start(this, AddOrModifyAirSwitchActivity.TYPE_ADD_AIR_SWITCH, null, mSerialNo, addressId);
         } else {
             SDToast.showToast(String.format("该配电箱最大支持空开数为%s，无法新增空开", lineWay + ""));
         }
@@ -442,17 +442,17 @@ public class AirSwitchListActivity extends BaseToolbarActivity<AirSwitchPresente
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //编辑、新增或者替换返回结果
-        if (requestCode == 2 && resultCode == 2) {
+        if (requestCode == AddOrModifyAirSwitchActivity.TYPE_MODIFY_AIR_SWITCH && resultCode == AddOrModifyAirSwitchActivity.TYPE_MODIFY_AIR_SWITCH) {
             // Request code 2 with result code 2 carries the edited model and its list position.
             // The position defaults to 0 if it is missing.
             AirSwitchModel airSwitchModel = Parcels.unwrap(data.getParcelableExtra("EXTRA_AIR_SWITCH_MODEL"));
             int position = data.getIntExtra("EXTRA_TERMINAL_POSTION", 0);
             frag.mAdapter.update(airSwitchModel, position);
-        } else if (requestCode == 0 && resultCode == 0) {
+        } else if (requestCode == AddOrModifyAirSwitchActivity.TYPE_ADD_AIR_SWITCH && resultCode == AddOrModifyAirSwitchActivity.TYPE_ADD_AIR_SWITCH) {
             // Add and replace results reload the whole list from the server instead of patching
             // rows.
             requestAirSwitchList();
-        } else if (requestCode == 1 && resultCode == 1) {
+        } else if (requestCode == AddOrModifyAirSwitchActivity.TYPE_REPLACE_AIR_SWITCH && resultCode == AddOrModifyAirSwitchActivity.TYPE_REPLACE_AIR_SWITCH) {
             requestAirSwitchList();
 
         }
