@@ -285,16 +285,16 @@ public class InstallPositionListFragment extends BaseToolbarListFragment<ManageI
 
         // Request code 0 marks the add flow. onActivityResult reloads the whole list when it
         // returns with result code 0.
-        AddOrModifyInstallPositionActivity.start(getActivity(), 0, this);
+        AddOrModifyInstallPositionActivity.start(getActivity(), AddOrModifyInstallPositionActivity.TYPE_ADD_INSTALL_POSITION, this);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logs.d(TAG, "onActivityResult  requestCode：" + requestCode + " resultCode:" + resultCode);
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == AddOrModifyInstallPositionActivity.TYPE_ADD_INSTALL_POSITION && resultCode == AddOrModifyInstallPositionActivity.TYPE_ADD_INSTALL_POSITION) {
             requestAddressList(false, search);
-        } else if (requestCode == INTENT_INSTALL_POSITION_REQUEST_CODE && resultCode == 1) {
+        } else if (requestCode == INTENT_INSTALL_POSITION_REQUEST_CODE && resultCode == AddOrModifyInstallPositionActivity.TYPE_MODIFY_INSTALL_POSITION) {
             Logs.d(TAG, "开始更新  ：");
             //对返回数据进行处理
             InstallPositionModel parcelable = Parcels.unwrap(data.getParcelableExtra("EXTRA_INSTALL_POSITION_MODEL"));
