@@ -378,7 +378,7 @@ public class AddOrModifyTerminalActivity extends BaseToolbarActivity<AddTerminal
                     Toast.makeText(AddOrModifyTerminalActivity.this, "解析二维码失败", Toast.LENGTH_LONG).show();
                 }
             }
-        } else if (requestCode == 1) {    //安装位置回调
+        } else if (requestCode == InstallPositionListActivity.INTENT_INSTALL_POSITION_REQUEST_CODE) {    //安装位置回调
             // Reads the address id and a name that joins short name and detail with '@'.
             if (resultCode == RESULT_OK) {
                 mAddressId = data.getStringExtra("EXTRA_ADDRESS_ID");
