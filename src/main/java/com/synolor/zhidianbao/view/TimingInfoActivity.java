@@ -23,6 +23,7 @@ import com.synolor.zhidianbao.R;
 import com.synolor.zhidianbao.adapter.base.BaseSelectRecyclerAdapter;
 import com.synolor.zhidianbao.adapter.viewholder.DialogChooseViewHolder;
 import com.synolor.zhidianbao.adapter.viewholder.TimingSettingViewHolder;
+import com.synolor.zhidianbao.constant.Constant;
 import com.synolor.zhidianbao.model.AllLineModel;
 import com.synolor.zhidianbao.model.DialogChooseModel;
 import com.synolor.zhidianbao.model.InstallPositionModel;
@@ -300,17 +301,17 @@ public class TimingInfoActivity extends
             tevTimerClose.setVisibility(View.VISIBLE);
             tevTimerClose.setText("" + mStringOpen);
             tevTimerSet.setText("" + mStringBuffer.toString());
-        } else if (requestCode == 101 && resultCode == 101) { //用电地址
+        } else if (requestCode == Constant.ActivityResult.ChooseDeviceAddreListActivity && resultCode == Constant.ActivityResult.ChooseDeviceAddreListActivity) { //用电地址
             timerSet = data.getStringExtra("EXTER_DATA_TIMERSET");
             mInstallPositionObjModel = Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
             ChooseDeviceAddreListFragment mFragment = ChooseDeviceAddreListFragment.create(102, "",mInstallPositionObjModel);
             addFragment(mFragment); //用电地址
-        } else if (requestCode == 102 && resultCode == 102) {//设备
+        } else if (requestCode == Constant.ActivityResult.ChooseDeviceSourceAddreListActivity && resultCode == Constant.ActivityResult.ChooseDeviceSourceAddreListActivity) {//设备
             timerSet = data.getStringExtra("EXTER_DATA_TIMERSET");
             mTerminalListObjModel = Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
             ChooseDeviceSourceAddreListFragment mFragment = ChooseDeviceSourceAddreListFragment.create(102, "",mTerminalListObjModel);
             addFragment(mFragment); //设备
-        } else if (requestCode == 103 && resultCode == 103) {//空开
+        } else if (requestCode == Constant.ActivityResult.AirSwitchSourceAddreList && resultCode == Constant.ActivityResult.AirSwitchSourceAddreList) {//空开
             timerSet = data.getStringExtra("EXTER_DATA_TIMERSET");
             mAllLineModel = Parcels.unwrap(data.getParcelableExtra("EXTER_DATA_MODEL"));
             AirSwitchSourceAddreListFragment mFragment = AirSwitchSourceAddreListFragment.create(103, "",mAllLineModel);
@@ -348,17 +349,17 @@ public class TimingInfoActivity extends
                         setTime = CommaUtils.forInstallPositionModelList(mInstallPositionObjModel.getList());
                         Logs.d(TAG, "用电地址 setTime :" + setTime);
                     }
-                    ChooseDeviceAddreListActivity.start(TimingInfoActivity.this, setTime, 101);
+                    ChooseDeviceAddreListActivity.start(TimingInfoActivity.this, setTime, Constant.ActivityResult.ChooseDeviceAddreListActivity);
                 } else if (chooseType.equals("设备")) {
                     if (mTerminalListObjModel != null) {
                         setTime = CommaUtils.forTerminalListModelList(mTerminalListObjModel.getList());
                     }
-                    ChooseDeviceSourceAddreListActivity.start(TimingInfoActivity.this, setTime, 102);
+                    ChooseDeviceSourceAddreListActivity.start(TimingInfoActivity.this, setTime, Constant.ActivityResult.ChooseDeviceSourceAddreListActivity);
                 } else if (chooseType.equals("空开")) {
                     if (mAllLineModel != null) {
                         setTime = CommaUtils.forTerminalsModelList(mAllLineModel.getTerminals());
                     }
-                    AirSwitchSourceAddreListActivity.start(TimingInfoActivity.this, setTime, 103); //空开
+                    AirSwitchSourceAddreListActivity.start(TimingInfoActivity.this, setTime, Constant.ActivityResult.AirSwitchSourceAddreList); //空开
                 }
                 break;
         }
