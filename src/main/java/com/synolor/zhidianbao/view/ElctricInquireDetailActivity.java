@@ -226,7 +226,7 @@ public class ElctricInquireDetailActivity extends BaseToolbarActivity<ElectricIn
                     case R.id.menu1:
                         // onActivityResult picks up a renamed group only when both requestCode and
                         // resultCode are 1.
-                        ElecUpdateActivity.start(ElctricInquireDetailActivity.this, queryId, addressName,imagUrl,1);
+                        ElecUpdateActivity.start(ElctricInquireDetailActivity.this, queryId, addressName,imagUrl,ElecUpdateActivity.ELEC_UPDATE_FLAY_VALUES);
                         break;
                     case R.id.menu2:
                         DialogUtil.showCommonDialog(ElctricInquireDetailActivity.this, "提示", "确定要删除分组吗？", new DialogUtil.CommonCallbackWithCancel() {
@@ -256,7 +256,7 @@ public class ElctricInquireDetailActivity extends BaseToolbarActivity<ElectricIn
         super.onActivityResult(requestCode, resultCode, data);
         // Expects the new name under "GROUP_NAME_KEY". It is stored in addressName so a later edit
         // launch passes it on.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == ElecUpdateActivity.ELEC_UPDATE_FLAY_VALUES && resultCode == ElecUpdateActivity.ELEC_UPDATE_FLAY_VALUES) {
             String groupName = data.getStringExtra("GROUP_NAME_KEY");
             Logs.d(TAG, "groupName:" + groupName);
             this.addressName = groupName;
