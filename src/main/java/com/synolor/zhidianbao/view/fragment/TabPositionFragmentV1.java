@@ -419,7 +419,7 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
             // When the adapter has no item at this position, terminalTypeM stays 1, so network
             // settings opens the single-switch screen.
             TerminalListModel itemModel = null;
-            int terminalTypeM = 1;
+            int terminalTypeM = TerminalListFragmentV3.TYPE_INTELLIGENCE_AIR_SWITCH;
             if (nearbyListFrag.mAdapter.get(adapterPosition) != null) {
                 itemModel = nearbyListFrag.mAdapter.get(adapterPosition);
                 terminalTypeM = itemModel.getTerminalType();
@@ -450,9 +450,9 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
             }
             if (menuPosition == 2) {
                 // Only types 0 and 1 have a network settings screen. Other types do nothing here.
-                if (terminalTypeM == 0) {
+                if (terminalTypeM == TerminalListFragmentV3.TYPE_DISTRIBUTION_BOX) {
                     BoxNetworkSettingActivity.start(getActivity());
-                } else if (terminalTypeM == 1) {
+                } else if (terminalTypeM == TerminalListFragmentV3.TYPE_INTELLIGENCE_AIR_SWITCH) {
                     SingleSwitchNetworkSettingActivity.start(getActivity());
                 }
             }
@@ -480,11 +480,11 @@ public class TabPositionFragmentV1 extends SocketReceivedBaseFragment<TerminalLi
         Constant.TerminalName = terminalList.getTerminalName();
         int terminalType = terminalList.getTerminalType();
         // Terminal types other than 0, 1 and 2 open nothing.
-        if (terminalType == 0) {//线路盒
+        if (terminalType == TerminalListFragmentV3.TYPE_DISTRIBUTION_BOX) {//线路盒
             AirSwitchListActivity.start(getActivity(), terminalList.getSerialNo(), terminalList.getAddressId(), terminalList.isShared());
-        } else if (terminalType == 1) {//空气开关
+        } else if (terminalType == TerminalListFragmentV3.TYPE_INTELLIGENCE_AIR_SWITCH) {//空气开关
             AirSwitchInfoActivity.start(getActivity(), terminalList.getSerialNo(), terminalList.getSerialNo(), terminalList.getTerminalName());
-        } else if (terminalType == 2) {//烟感
+        } else if (terminalType == TerminalListFragmentV3.TYPE_SMOKE_SENSOR) {//烟感
             SmokeSensorActivity.start(getActivity(), terminalList.getSerialNo());
         }
 

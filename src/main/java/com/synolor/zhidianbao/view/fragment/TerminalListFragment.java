@@ -95,9 +95,9 @@ public class TerminalListFragment extends BaseToolbarListFragment<TerminalListPr
             } else if (menuPosition == 2) {//设置
                 // 0 and 1 are the values of TYPE_DISTRIBUTION_BOX and
                 // TYPE_INTELLIGENCE_AIR_SWITCH. Smoke sensors (2) open no settings screen.
-                if (terminalType == 0) {
+                if (terminalType == TYPE_DISTRIBUTION_BOX) {
                     BoxNetworkSettingActivity.start(getActivity());
-                } else if (terminalType == 1) {
+                } else if (terminalType == TYPE_INTELLIGENCE_AIR_SWITCH) {
                     SingleSwitchNetworkSettingActivity.start(getActivity());
                 }
             }

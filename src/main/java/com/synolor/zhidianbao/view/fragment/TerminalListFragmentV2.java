@@ -134,7 +134,7 @@ public class TerminalListFragmentV2 extends BaseToolbarListFragment<TerminalList
                     itemBean = mAdapter.get(adapterPosition);
                 }
                 // This defaults to 1 (air switch) when no item is found at the position.
-                int terminalType = 1;
+                int terminalType = TYPE_INTELLIGENCE_AIR_SWITCH;
                 if (itemBean != null) {
                     terminalType = itemBean.getTerminalType();
                 }

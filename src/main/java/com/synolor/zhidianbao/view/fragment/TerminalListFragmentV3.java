@@ -85,8 +85,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
     int mLastFromPosition = 0;
     int mLastToPosition = 0;
     /**
-     * These codes are compared against getTerminalType(). onItemClick uses the literals 0, 1 and 2
-     * for the same values.
+     * These codes are compared against getTerminalType().
      */
     public static final int TYPE_DISTRIBUTION_BOX = 0;//配电箱
     public static final int TYPE_INTELLIGENCE_AIR_SWITCH = 1;//单开
@@ -117,7 +116,7 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
             TerminalListModel terminalListModel = null;
             // If no item is found at the position, the type stays 1, so menu item 2 opens the
             // single-switch network settings.
-            int terminalType = 1;
+            int terminalType = TYPE_INTELLIGENCE_AIR_SWITCH;
             if(mAdapter.get(adapterPosition) != null){
                 terminalListModel = mAdapter.get(adapterPosition);
                 terminalType = terminalListModel.getTerminalType();
@@ -640,11 +639,11 @@ public class TerminalListFragmentV3 extends BaseToolbarListFragment<TerminalList
         int terminalType = terminalListModel.getTerminalType();
         // 0 opens the switch list for the box, 1 opens the single switch info, and 2 opens the
         // smoke sensor. Other types only change the selection highlight.
-        if(terminalType == 0){//配电箱
+        if(terminalType == TYPE_DISTRIBUTION_BOX){//配电箱
             AirSwitchListActivity.start(getActivity(),terminalListModel.getSerialNo(),terminalListModel.getAddressId(),terminalListModel.isShared());
-        }else if(terminalType == 1){//单口
+        }else if(terminalType == TYPE_INTELLIGENCE_AIR_SWITCH){//单口
             AirSwitchInfoActivity.start(getActivity(),terminalListModel.getSerialNo(),terminalListModel.getSerialNo(),terminalListModel.getTerminalName());
-        }else if(terminalType == 2){
+        }else if(terminalType == TYPE_SMOKE_SENSOR){
             SmokeSensorActivity.start(getActivity(),terminalListModel.getSerialNo());
         }
     }
