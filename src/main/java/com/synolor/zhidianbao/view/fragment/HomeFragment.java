@@ -360,7 +360,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
                     if (mAddEnterCount < 2) {
                         mAddEnterCount++;
                         SDToast.showToast("请先绑定终端");
-                        AddOrModifyTerminalActivity.start(getActivity(), 0, null);
+                        AddOrModifyTerminalActivity.start(getActivity(), AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL, null);
                     }
                 }
                 // The response can arrive after onDestroyView has unbound the views and set them
@@ -992,7 +992,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
     @Override
     public void onActionButtonClick(View v) {
         super.onActionButtonClick(v);
-        AddOrModifyTerminalActivity.start(getActivity(), 0, null);
+        AddOrModifyTerminalActivity.start(getActivity(), AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL, null);
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class HomeFragment extends BaseToolbarFragment<HomePresenter> implements 
                 // true opens the add-terminal screen with the scanned code. Any other result only
                 // shows a toast.
                 if (aBoolean) {
-                    AddOrModifyTerminalActivity.startV1(getActivity(), 0, qrCodeString);
+                    AddOrModifyTerminalActivity.startV1(getActivity(), AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL, qrCodeString);
                 } else {
                     Toast.makeText(getActivity(), "不合法", Toast.LENGTH_LONG).show();
                 }

@@ -427,6 +427,6 @@ public class TerminalListFragment extends BaseToolbarListFragment<TerminalListPr
     @Override
     public void onActionButtonClick(View v) {
         super.onActionButtonClick(v);
-        AddOrModifyTerminalActivity.start(getActivity(), 0, null);
+        AddOrModifyTerminalActivity.start(getActivity(), AddOrModifyTerminalActivity.TYPE_ADD_TERMINAL, null);
     }
 }
