@@ -133,12 +133,15 @@ public class MainActivity extends Activity {
 				//重新启动AirKiss 3s后
 				if(mRecycleTestBox.isChecked()){
 							Java2CExDevice.stopAirKiss();
-							try {
-								Thread.sleep(3000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							airkiss_continue();
+							// The wait is posted, not slept, so the screen and the stop toggle
+							// stay live; a stop during the wait ends the loop.
+							mHandler.postDelayed(new Runnable() {
+								public void run() {
+									if (mSendButton.isChecked()) {
+										airkiss_continue();
+									}
+								}
+							}, 3000);
 				}else{
 
 					mSendButton.setText("发送");
