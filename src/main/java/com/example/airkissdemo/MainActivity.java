@@ -155,6 +155,12 @@ public class MainActivity extends Activity {
         // The result messages handled above are delivered through this handler.
         C2JavaExDevice.getInstance().setHandler(mHandler);
     }
+
+    @Override
+    protected void onDestroy() {
+    	mAirKissManager.release();
+    	super.onDestroy();
+    }
     
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The item id reuses the value of PRINT_ERR (2), and onOptionsItemSelected matches on it.

@@ -33,13 +33,20 @@ public class AirKissManager {
 	
 	
 	/**
-	 * This is the only place the dispatch thread is stopped.
+	 * The running thread keeps this manager reachable, so finalize alone never stops it.
 	 */
 	@Override
     protected void finalize() throws Throwable {
 		mDispatch.stop();
 	    super.finalize();
     }
+
+	/**
+	 * Stops the dispatch thread; the activity calls this when it is destroyed.
+	 */
+	public void release() {
+		mDispatch.stop();
+	}
 
 
 	public int startAirKiss(String ssid,String pwd) {
