@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 
 import com.example.airkissdemo.MainActivity;
 import com.example.airkissdemo.R;
+import com.example.airkissdemo.core.BaseTaskDispatchThread;
 import com.synolor.zhidianbao.Backend;
 import com.synolor.zhidianbao.stub.AirKissDevice;
 import com.tencent.mm.plugin.exdevice.jni.Java2CExDevice;
@@ -32,7 +33,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -183,14 +186,57 @@ public class AirKissDemoTest {
 
         Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
         assertTrue(send(activity).isChecked());
-        // the second result can only come from the run the loop started again
+        // the second result can only come from the run the loop started again after its wait
         loop.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Backend.idleUntil(() -> !send(activity).isChecked());
         assertEquals(2, ShadowToast.shownToastCount());
         List<String> log = log(activity);
         assertEquals(2, log.size());
         assertEquals("stopAirKiss: SuccessRound: 0, FailedRound: 2. Min: 0.0s, Max: 0.0s, Aver: 0.0s. AllRound:",
                 log.get(1));
+    }
+
+    @Test
+    public void theLoopsWaitLeavesTheScreenLiveAndAStopDuringItEndsTheLoop() {
+        System.setProperty("zhidianbao.airkissTimeoutMs", "1000");
+        MainActivity activity = start();
+        typeNetwork(activity, "Office", "12345678");
+        ((CheckBox) activity.findViewById(R.id.recycletest)).setChecked(true);
+        long sent = System.currentTimeMillis();
+        click(activity.findViewById(R.id.send));
+
+        Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(System.currentTimeMillis() - sent < 3000);
+        click(activity.findViewById(R.id.send));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // a run started again would fail at its 1 s timeout
+        long quietUntil = System.currentTimeMillis() + 1500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > quietUntil);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("stopAirKiss: SuccessRound: 0, FailedRound: 1. Min: 0.0s, Max: 0.0s, Aver: 0.0s. AllRound:",
+                log(activity).get(1));
+    }
+
+    @Test
+    public void closingTheDemoEndsItsTaskThread() {
+        long before = taskThreads();
+        start();
+        Backend.idleUntil(() -> taskThreads() == before + 1);
+
+        Backend.closeScreens();
+
+        Backend.idleUntil(() -> taskThreads() == before);
+    }
+
+    /** Threads in the task dispatch loop, less those of the AirKiss stand-in's own runs. */
+    private static long taskThreads() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> !thread.getKey().getName().equals("airkiss-send"))
+                .filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getMethodName().equals("run")
+                        && frame.getClassName().equals(BaseTaskDispatchThread.class.getName())))
+                .count();
     }
 
     /** Starts the demo as the manifest's launcher entry does. */
