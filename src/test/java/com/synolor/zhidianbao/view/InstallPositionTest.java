@@ -257,6 +257,8 @@ public class InstallPositionTest {
         Backend.idleUntil(() -> store.shares(id).isEmpty());
         Backend.idleUntil(() -> row.getVisibility() == View.GONE);
         assertEquals("取消共享成功", ShadowToast.getTextOfLatestToast());
+        // the ended share leaves the list, so no rebind shows it again
+        assertEquals(0, shares.mAdapter.getItemCount());
     }
 
 
@@ -530,7 +532,9 @@ public class InstallPositionTest {
     private String shareTo(TabPositionShareFragment shares) {
         layout();
         View row = shares.mRecyclerView.getChildAt(0);
-        return row == null ? null : String.valueOf(((TextView) row.findViewById(R.id.tv_share_to)).getText());
+        // a first child that is no share row reads as none
+        TextView shareTo = row == null ? null : row.findViewById(R.id.tv_share_to);
+        return shareTo == null ? null : String.valueOf(shareTo.getText());
     }
 
     private static TabPositionShareFragment shareList(InstallPositionManageActivity manage) {

@@ -10,12 +10,14 @@ import butterknife.ButterKnife;
 
 import com.fanwe.library.utils.SDToast;
 import com.synolor.zhidianbao.R;
+import com.synolor.zhidianbao.adapter.base.BaseRecyclerAdapter;
 import com.synolor.zhidianbao.adapter.base.BaseViewHolder;
 import com.synolor.zhidianbao.model.ShareListModel;
 import com.synolor.zhidianbao.network.RetrofitClient;
 import com.synolor.zhidianbao.network.retrofit.rxhelper.RxResult;
 import com.synolor.zhidianbao.requestBean.ShareIdBean;
 import com.synolor.zhidianbao.utils.DialogUtil;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -55,6 +57,7 @@ public class TabPositionShareViewHolder extends BaseViewHolder<ShareListModel> {
                     public void onPositive() {
                         // The cancel request is sent only after the user confirms. Declining does
                         // nothing.
+                        final BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) ((SwipeMenuRecyclerView) itemView.getParent()).getOriginAdapter();
                         requestCancelShare(new ShareIdBean(Integer.parseInt(value.getShareId())))
                                 .subscribe(new Observer<Boolean>() {
 
@@ -66,9 +69,10 @@ public class TabPositionShareViewHolder extends BaseViewHolder<ShareListModel> {
                                     @Override
                                     public void onNext(Boolean s) {
                                         SDToast.showToast("取消共享成功");
-                                        // On success the row is hidden in place. The adapter's
-                                        // data set is left unchanged.
+                                        // On success the row is hidden in place, and the share
+                                        // leaves the adapter's data so no rebind shows it again.
                                         itemView.setVisibility(View.GONE);
+                                        adapter.remove(value);
                                     }
 
                                     @Override
