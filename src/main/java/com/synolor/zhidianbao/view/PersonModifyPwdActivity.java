@@ -17,6 +17,7 @@ import com.synolor.zhidianbao.presenter.PersonModifyPwdPresenter;
 import com.synolor.zhidianbao.utils.CheckUtil;
 import com.synolor.zhidianbao.utils.DialogUtil;
 import com.synolor.zhidianbao.utils.SecurityUtils;
+import com.synolor.zhidianbao.utils.account.AccountManager;
 import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
 
 import icepick.State;
@@ -97,8 +98,8 @@ public class PersonModifyPwdActivity extends BaseToolbarActivity<PersonModifyPwd
 
                     @Override
                     public void onNext(Boolean isNotCurrent) {
-                        // On success, confirming the dialog opens the login screen and closes this
-                        // one. Cancelling does nothing.
+                        // On success, confirming the dialog logs out, opens the login screen and
+                        // closes this one. Cancelling does nothing.
                         if (isNotCurrent) {
                             DialogUtil.showCommonDialog(PersonModifyPwdActivity.this,
                                     "提示",
@@ -108,6 +109,7 @@ public class PersonModifyPwdActivity extends BaseToolbarActivity<PersonModifyPwd
                                     new DialogUtil.CommonCallbackWithCancel() {
                                         @Override
                                         public void onPositive() {
+                                            AccountManager.INSTANCE.logout();
                                             LoginActivity.start(PersonModifyPwdActivity.this);
                                             finish();
                                         }

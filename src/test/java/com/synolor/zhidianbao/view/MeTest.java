@@ -159,6 +159,7 @@ public class MeTest {
         confirm("登录密码修改成功，请重新登录。");
 
         LoginActivity login = next(pwd, LoginActivity.class);
+        assertFalse(AccountManager.INSTANCE.isLogin());
         logInThrough(login, "13820000003", "xyz789");
     }
 
