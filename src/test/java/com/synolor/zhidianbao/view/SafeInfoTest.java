@@ -96,6 +96,8 @@ public class SafeInfoTest {
         assertEquals("漏电告警", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         // 删除 gets its label but stays hidden
         assertEquals(View.GONE, detail.getToolbar().mActionButton.getVisibility());
+        detail.setTitle(R.string.app_name);
+        assertEquals("智电宝", detail.getToolbar().mTitleTextView.getText().toString());
         assertEquals(2, store.unreadCount(user.getId()));
         main.pause().resume();
         unread(MeTest.mineOf(main), "2");

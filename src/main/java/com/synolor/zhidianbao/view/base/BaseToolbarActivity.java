@@ -37,7 +37,7 @@ public abstract class BaseToolbarActivity<P extends Presenter> extends SocketBas
 
     @Override
     public void setTitle(int titleId) {
-        setTitle(null);
+        setTitle(getText(titleId));
     }
 
     private void ensureLayout() {

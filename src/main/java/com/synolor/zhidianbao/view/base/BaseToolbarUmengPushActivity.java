@@ -33,7 +33,7 @@ public abstract class BaseToolbarUmengPushActivity<P extends Presenter> extends 
 
     @Override
     public void setTitle(int titleId) {
-        setTitle(null);
+        setTitle(getText(titleId));
     }
 
     private void ensureLayout() {
