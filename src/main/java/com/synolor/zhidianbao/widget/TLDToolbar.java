@@ -183,15 +183,22 @@ public class TLDToolbar extends Toolbar implements View.OnClickListener {    // 
 
     @Override
     protected void onDetachedFromWindow() {
-        // Afterwards only setTitle looks its view up again, while the other setters dereference
-        // these fields. Clicks reach no listener until setOnButtonClickListener is called again.
+        // onAttachedToWindow looks these up again; setTitle also does when it is called meanwhile.
+        // The click listener stays for a toolbar attached again.
         super.onDetachedFromWindow();
         mTitleTextView = null;
         mActionImageButton = null;
         mBackButton = null;
         mActionButton = null;
+    }
 
-        listener = null;
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mTitleTextView = (DrawableCenterButton) findViewById(android.R.id.title);
+        mActionImageButton = (ImageButton) findViewById(R.id.actionImageButton);
+        mBackButton = (Button) findViewById(R.id.actionBackButton);
+        mActionButton = (Button) findViewById(R.id.actionButton);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.synolor.zhidianbao.utils.account.AccountManager;
 import com.synolor.zhidianbao.view.base.BaseToolbarActivity;
 import com.synolor.zhidianbao.view.fragment.MineFragment;
 import com.synolor.zhidianbao.widget.CommonRowView;
+import com.synolor.zhidianbao.widget.TLDToolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +162,24 @@ public class MeTest {
         LoginActivity login = next(pwd, LoginActivity.class);
         assertFalse(AccountManager.INSTANCE.isLogin());
         logInThrough(login, "13820000003", "xyz789");
+    }
+
+    @Test
+    public void aToolbarAttachedAgainStillSavesAndTakesATitleByItsResourceId() {
+        Backend.logIn("13820000012");
+        PersonModifyPwdActivity pwd = next(userInfo(), R.id.crv_modify_pwd, PersonModifyPwdActivity.class);
+        TLDToolbar toolbar = pwd.getToolbar();
+        ViewGroup parent = (ViewGroup) toolbar.getParent();
+        int index = parent.indexOfChild(toolbar);
+        parent.removeView(toolbar);
+        parent.addView(toolbar, index);
+
+        pwd.setTitle(R.string.app_name);
+        toolbar.setBackButton("返回");
+        action(pwd);
+
+        assertEquals("智电宝", toolbar.mTitleTextView.getText().toString());
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
