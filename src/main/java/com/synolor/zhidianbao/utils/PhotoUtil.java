@@ -1,13 +1,16 @@
 package com.synolor.zhidianbao.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -39,7 +42,8 @@ public class PhotoUtil {
         }
         file.getParentFile().mkdirs();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shareable(activity, Uri.fromFile(file)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, 1);
     }
 
@@ -57,7 +61,7 @@ public class PhotoUtil {
      */
     public static void startPhotoZoom(Activity activity, Uri uri, int width, int height, Uri outUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(shareable(activity, uri), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -65,9 +69,23 @@ public class PhotoUtil {
         intent.putExtra("outputY", height);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
+        Uri out = shareable(activity, outUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
+        // 裁剪应用经 ClipData 获得输出 Uri 的写权限
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, out));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, 3);
+    }
+
+    /**
+     * Android 7 起 file:// 的 Uri 不能交给其他应用，改用应用 FileProvider 的 content:// Uri；其他 Uri 原样返回
+     */
+    private static Uri shareable(Activity activity, Uri uri) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {
+            return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(uri.getPath()));
+        }
+        return uri;
     }
 
     /**

@@ -2,11 +2,13 @@ package com.synolor.zhidianbao.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -34,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,8 +44,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Clock;
@@ -51,6 +56,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -100,6 +106,10 @@ public class ElectricStatsTest {
         homeMeter = meter(home);
         officeMeter = meter(office);
         shopMeter = meter(shop);
+        // FileProvider caches its roots in a static field, but each test has its own files dir: a fresh
+        // cache, and a provider attached anew from the manifest
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        Robolectric.setupContentProvider(FileProvider.class);
     }
 
     @After
@@ -126,11 +136,14 @@ public class ElectricStatsTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = File.createTempFile("photo", ".png");
         Files.copy(new File("src/main/res/drawable/ic_logo.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(Uri.fromFile(photo), crop.intent.getData());
+        assertEquals(picked, crop.intent.getData());
         Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
+        try (OutputStream out = add.getContentResolver().openOutputStream(cropped)) {
+            Files.copy(photo.toPath(), out);
+        }
         shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
         ((EditText) add.findViewById(R.id.edit_number)).setText("两处");
