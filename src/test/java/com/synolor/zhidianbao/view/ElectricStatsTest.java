@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -165,6 +170,38 @@ public class ElectricStatsTest {
         // the grid shows the picture the stub serves at that URL
         assertEquals(Backend.middle(BitmapFactory.decodeByteArray(upload.getBytes(), 0, (int) upload.getSize())),
                 Backend.middle(Backend.glideBitmap(grid.getChildAt(0).findViewById(R.id.iv_position))));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void takeAPhotoAndSeeItCroppedOnTheNewGroup() throws Exception {
+        ElecAddActivity add = Backend.buildActivity(ElecAddActivity.class).setup().get();
+        add.findViewById(R.id.iv_terminal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        // the camera and then the crop screen reach the app's files through content:// Uris only
+        ShadowActivity.IntentForResult shoot = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        Uri shot = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
+        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (OutputStream out = add.getContentResolver().openOutputStream(shot)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals("content", crop.intent.getData().getScheme());
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", cropped.getScheme());
+        try (InputStream in = add.getContentResolver().openInputStream(crop.intent.getData());
+             OutputStream out = add.getContentResolver().openOutputStream(cropped)) {
+            BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        ImageView picture = add.findViewById(R.id.iv_terminal);
+        assertEquals(Color.RED, Backend.middle(((BitmapDrawable) picture.getDrawable()).getBitmap()));
     }
 
     @Test
